@@ -178,7 +178,7 @@ public class AppApplication extends AApplication {
         }
         // initTheme reads APP_VERSION_TYPE, so this assignment must stay before
         // initSupportThemeAsy.
-        AppMacro.APP_VERSION_TYPE = com.belrotor.BuildConfig.app_version_type;
+        AppMacro.APP_VERSION_TYPE = BuildConfig.app_version_type;
         initSupportThemeAsy();
 
         checkRoot();

@@ -1,0 +1,19 @@
+package com.mobile.commonlibrary.common.utils;
+
+import android.content.Context;
+
+/**
+ * 通用工具
+ */
+public class CommonUtil {
+    private static final String THEME_STORE = "themeColor";
+
+    /** 保存的主题色 id, 未保存时为 0 */
+    public static int getThemeColorId(Context context) {
+        return context.getSharedPreferences(THEME_STORE, Context.MODE_PRIVATE).getInt("themeColorId", 0);
+    }
+
+    public static void setThemeColorId(Context context, int themeColorId) {
+        context.getSharedPreferences(THEME_STORE, Context.MODE_PRIVATE).edit().putInt("themeColorId", themeColorId).apply();
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in bean of the maker's data SDK: a camera of the account, read from stubs/data/devices.json.
+package com.mobile.tddatasdk.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+    private String strId;
+    private String strCaption;
+    private int iConnType;
+    private int iSubConnType;
+    private int iDevTypeId;
+    private int productType;
+    private int connectStatus;
+    private boolean gunballProduct;
+    private List<Channel> channels = new ArrayList<>();
+
+    public String getStrId() {
+        return strId;
+    }
+
+    public String getStrCaption() {
+        return strCaption;
+    }
+
+    public int getiConnType() {
+        return iConnType;
+    }
+
+    public int getiSubConnType() {
+        return iSubConnType;
+    }
+
+    public int getiDevTypeId() {
+        return iDevTypeId;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+
+    public int getConnectStatus() {
+        return connectStatus;
+    }
+
+    public boolean isGunballProduct() {
+        return gunballProduct;
+    }
+
+    public List<Channel> getChannels() {
+        return channels;
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the maker's data SDK. Its local store is real: device abilities (RemoteConfigInfo) live in SQLite
+// through SQLiteOpenHelper; the account's cameras are read from stubs/data/devices.json.
+package com.mobile.tddatasdk.sdk;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.bean.RemoteConfigInfo;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class TDDataSDK {
+    private static TDDataSDK instance;
+    private final Store store;
+    private final JsonObject data;
+    private final List<Host> hosts;
+
+    private TDDataSDK(Context context) {
+        store = new Store(context);
+        try (Reader reader = new InputStreamReader(TDDataSDK.class.getResourceAsStream("/devices.json"), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/data/devices.json is not readable", e);
+        }
+        hosts = new ArrayList<>(Arrays.asList(new Gson().fromJson(data.get("hosts"), Host[].class)));
+    }
+
+    public static synchronized TDDataSDK getInstance() {
+        if (instance == null) {
+            instance = new TDDataSDK(Utils.getApp());
+        }
+        return instance;
+    }
+
+    /** The stand-in's data file (stubs/data/devices.json), for the other stand-ins that answer from it. */
+    public JsonObject getData() {
+        return data;
+    }
+
+    public List<Host> getHosts() {
+        return hosts;
+    }
+
+    public Host getHostById(String hostId) {
+        for (Host host : hosts) {
+            if (host.getStrId().equals(hostId)) {
+                return host;
+            }
+        }
+        return null;
+    }
+
+    public RemoteConfigInfo getRemoteConfigByDevIdAndName(String devId, String configName) {
+        try (Cursor c = store.getReadableDatabase().query("remote_config", null, "devId=? AND configName=?",
+                new String[]{devId, configName}, null, null, null)) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            RemoteConfigInfo con = new RemoteConfigInfo();
+            con.setId(c.getString(c.getColumnIndexOrThrow("id")));
+            con.setDevId(c.getString(c.getColumnIndexOrThrow("devId")));
+            con.setConfigName(c.getString(c.getColumnIndexOrThrow("configName")));
+            con.setState(c.getInt(c.getColumnIndexOrThrow("state")));
+            return con;
+        }
+    }
+
+    /** @return 0 on success, -1 on failure */
+    public int addRemoteConfig(RemoteConfigInfo con) {
+        return store.getWritableDatabase().insert("remote_config", null, values(con)) == -1 ? -1 : 0;
+    }
+
+    /** @return 0 on success, -1 when no record of that device and name exists */
+    public int updateRemoteConfig(RemoteConfigInfo con) {
+        int rows = store.getWritableDatabase().update("remote_config", values(con), "devId=? AND configName=?",
+                new String[]{con.getDevId(), con.getConfigName()});
+        return rows > 0 ? 0 : -1;
+    }
+
+    /** Adds or updates each record; null slots are skipped. */
+    public void muliAddOrUpdateRemoteConfig(RemoteConfigInfo[] cons) {
+        if (cons == null) {
+            return;
+        }
+        SQLiteDatabase db = store.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (RemoteConfigInfo con : cons) {
+                if (con != null && updateRemoteConfig(con) != 0) {
+                    addRemoteConfig(con);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Keeps the ability list the device SDK uploads for a device list id. */
+    public void multiAddOrUpdateDeviceAbility(String devListId, String deviceList) {
+        ContentValues v = new ContentValues();
+        v.put("devListId", devListId);
+        v.put("deviceList", deviceList);
+        store.getWritableDatabase().insertWithOnConflict("device_ability", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public String getDeviceAbilityList(String devListId) {
+        try (Cursor c = store.getReadableDatabase().query("device_ability", new String[]{"deviceList"}, "devListId=?",
+                new String[]{devListId}, null, null, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static ContentValues values(RemoteConfigInfo con) {
+        ContentValues v = new ContentValues();
+        v.put("id", con.getId());
+        v.put("devId", con.getDevId());
+        v.put("configName", con.getConfigName());
+        v.put("state", con.getState());
+        return v;
+    }
+
+    private static class Store extends SQLiteOpenHelper {
+        Store(Context context) {
+            super(context, "tddatasdk.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE remote_config (id TEXT PRIMARY KEY, devId TEXT, configName TEXT, state INTEGER,"
+                    + " UNIQUE (devId, configName))");
+            db.execSQL("CREATE TABLE device_ability (devListId TEXT PRIMARY KEY, deviceList TEXT)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}
