@@ -7,6 +7,7 @@ import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class StatisticManager {
     private static final StatisticManager INSTANCE = new StatisticManager();
@@ -27,5 +28,9 @@ public class StatisticManager {
 
     public synchronized List<String> getEvents() {
         return new ArrayList<>(events);
+    }
+
+    public void onEvent(Context context, String eventId, Map<String, String> params) {
+        onEvent(context, eventId, String.valueOf(params));
     }
 }

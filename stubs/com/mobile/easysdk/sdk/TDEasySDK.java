@@ -5,6 +5,12 @@ package com.mobile.easysdk.sdk;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.mobile.basesdk.callback.TDDeviceAbilityListener;
 import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.opensdk.sdk.TDPlayer;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class TDEasySDK {
     private static final TDEasySDK INSTANCE = new TDEasySDK();
@@ -55,6 +61,34 @@ public class TDEasySDK {
     public void reportMqttUserInfoChange(String message) {
         if (userInfoChangeListener != null) {
             userInfoChangeListener.onUserInfoChange(message);
+        }
+    }
+
+    private final Map<String, TDEasyDevice> devices = new HashMap<>();
+
+    /** The device object of a camera of the account; null for an unknown id. */
+    public synchronized TDEasyDevice getEasyDevice(String hostId) {
+        TDEasyDevice device = devices.get(hostId);
+        Host host = TDDataSDK.getInstance().getHostById(hostId);
+        if (device == null && host != null) {
+            device = new TDEasyDevice(host);
+            devices.put(hostId, device);
+        }
+        return device;
+    }
+
+    public synchronized void destroyEasyDevice(TDEasyDevice device) {
+        devices.values().remove(device);
+    }
+
+    /** A player for one channel of a camera; it plays once the app starts it. */
+    public TDPlayer createPlayer(String hostId, int channelNum, int streamType) {
+        return new TDPlayer(hostId, channelNum, streamType);
+    }
+
+    public void destroyPlayer(TDPlayer player) {
+        if (player != null) {
+            player.destroy();
         }
     }
 }

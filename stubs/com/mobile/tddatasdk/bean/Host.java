@@ -14,6 +14,11 @@ public class Host {
     private int connectStatus;
     private boolean gunballProduct;
     private List<Channel> channels = new ArrayList<>();
+    private int workState;
+    private String net;
+    private String videoKey;
+    private boolean videoVip;
+    private boolean realTimePos;
 
     public String getStrId() {
         return strId;
@@ -49,5 +54,28 @@ public class Host {
 
     public List<Channel> getChannels() {
         return channels;
+    }
+
+    /** 0 working, 1 low power, 2 shut down */
+    public int getWorkState() {
+        return workState;
+    }
+
+    /** "4g" or "wifi" */
+    public String getNet() {
+        return net;
+    }
+
+    /** Key of the camera's encrypted video; null when the video is not encrypted. */
+    public String getVideoKey() {
+        return videoKey;
+    }
+
+    public boolean isVideoVip() {
+        return videoVip;
+    }
+
+    public boolean isRealTimePos() {
+        return realTimePos;
     }
 }

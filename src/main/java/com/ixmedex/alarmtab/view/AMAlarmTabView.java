@@ -78,7 +78,7 @@ import com.mobile.commonlibrary.business.authModule.provider.AuMAuthProvider;
 import com.mobile.commonlibrary.business.deviceModule.provider.CloudBuyStateProvider;
 import com.mobile.commonlibrary.business.downloadVideoModule.provider.DownloadManagerProvider;
 import com.mobile.commonlibrary.business.playBackModule.provider.PlayBackTabProvider;
-import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
+import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.bean.AuMCheckAuthParam;
 import com.mobile.commonlibrary.common.bean.CheckResult;
 import com.mobile.commonlibrary.common.bean.DownloadPic;

@@ -8,4 +8,11 @@ public class TDSDKListener {
     public interface TDUserInfoChangeListener {
         void onUserInfoChange(String message);
     }
+
+    /** 设备是否支持全景实时定位 */
+    public interface TDGetSupportRealTimePosCallBack {
+        void onSuccess(boolean isSupport);
+
+        void onError(int errorCode, String errorMsg);
+    }
 }

@@ -1,0 +1,254 @@
+// Stand-in for the maker's video player (opensdk TDPlayer): no stream is received or decoded. It keeps the play
+// state the app sets (window, stream type, buffered frames, sound, recording, decryption key) and answers from
+// the camera in stubs/data/devices.json: an offline camera refuses to play, an encrypted one (videoKey) waits for
+// its key, an online one reports its first frame to the app's listener on the main thread.
+package com.mobile.opensdk.sdk;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.mobile.basesdk.config.TDConstants;
+import com.mobile.easysdk.sdk.TDEasyDevice;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+
+public class TDPlayer {
+    /** Loading progress of a player; 100 = first frame shown. */
+    public interface UpdateLoadingProgressListener {
+        void onUpdateLoadingProgress(String playerId, int progress);
+    }
+
+    private static int count;
+    private final String playerId;
+    private final String deviceId;
+    private final int channelNum;
+    private int streamType;
+    private int bufferedFrameCount = 5;
+    private FrameLayout frameLayout;
+    private View renderView;
+    private UpdateLoadingProgressListener listener;
+    private Handler handler;
+    private boolean playing;
+    private boolean hasFirstFrame;
+    private boolean soundOpen;
+    private boolean defaultMute;
+    private boolean recording;
+    private boolean removeSurface;
+    private boolean supportRealTimePos;
+    private boolean device3DPoint;
+    private int decoderType;
+    private int contentMode;
+    private String videoKey;
+
+    public TDPlayer(String deviceId, int channelNum, int streamType) {
+        this.playerId = deviceId + "-" + channelNum + "-" + (++count);
+        this.deviceId = deviceId;
+        this.channelNum = channelNum;
+        this.streamType = streamType;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getChannelNum() {
+        return channelNum;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    /** Takes effect at once while playing (the camera sends the other stream). */
+    public void setVideoStream(int streamType) {
+        this.streamType = streamType;
+    }
+
+    public int getBufferedFrameCount() {
+        return bufferedFrameCount;
+    }
+
+    public void setVideoBufferedFrameCount(int count) {
+        bufferedFrameCount = count;
+    }
+
+    public FrameLayout getFrameLayout() {
+        return frameLayout;
+    }
+
+    /** Draws into a new window: the render view moves there. */
+    public void initWithFatherView(FrameLayout father) {
+        setPlayerWindowsChanged(father);
+    }
+
+    public void setPlayerWindowsChanged(FrameLayout father) {
+        if (renderView == null) {
+            renderView = new View(father.getContext());
+            renderView.setBackgroundColor(Color.DKGRAY);
+        }
+        if (renderView.getParent() != null) {
+            ((ViewGroup) renderView.getParent()).removeView(renderView);
+        }
+        frameLayout = father;
+        father.addView(renderView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        renderView.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setUpdateLoadingProgressListener(UpdateLoadingProgressListener listener) {
+        this.listener = listener;
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void setVideoDecoderType(int type) {
+        decoderType = type;
+    }
+
+    public void setPlayerContentMode(int mode) {
+        contentMode = mode;
+    }
+
+    public int getPlayerContentMode() {
+        return contentMode;
+    }
+
+    /**
+     * @return 0 when the stream is being opened, TD_SDK_DEVICE_NOT_ONLINE for an offline or unknown camera,
+     * TD_SDK_DEVICE_ALREADY_PLAY when this player plays already.
+     */
+    public int startRealPlay() {
+        TDEasyDevice device = TDEasySDK.getInstance().getEasyDevice(deviceId);
+        if (device == null || device.getDeviceLogonStatus() != 1 || device.getDeviceWorkState() == 2) {
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
+        }
+        if (playing) {
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_ALREADY_PLAY.getValue();
+        }
+        playing = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!playing || isVideoEncrypt()) {
+                    return;
+                }
+                hasFirstFrame = true;
+                if (renderView != null) {
+                    renderView.setVisibility(View.VISIBLE);
+                }
+                if (listener != null) {
+                    listener.onUpdateLoadingProgress(playerId, 100);
+                }
+            }
+        });
+        return 0;
+    }
+
+    public void stopRealPlay() {
+        playing = false;
+        hasFirstFrame = false;
+        soundOpen = false;
+        if (renderView != null) {
+            renderView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public boolean getPlayStatus() {
+        return playing;
+    }
+
+    public boolean isHasFirstFrame() {
+        return hasFirstFrame;
+    }
+
+    /** True while the camera has a video key and the player was not given it. */
+    public boolean isVideoEncrypt() {
+        Host host = TDDataSDK.getInstance().getHostById(deviceId);
+        return host != null && host.getVideoKey() != null && !host.getVideoKey().equals(videoKey);
+    }
+
+    public void setVideoKey(String key) {
+        videoKey = key;
+    }
+
+    /** The camera's stream goes over the VIP relay when its host asks for it (data file "videoVip"). */
+    public boolean getIsVideoVip() {
+        Host host = TDDataSDK.getInstance().getHostById(deviceId);
+        return host != null && host.isVideoVip();
+    }
+
+    public boolean getIsPlayByVipModeSuccess() {
+        return getIsVideoVip() && hasFirstFrame;
+    }
+
+    public void setPlayerDefaultMute(boolean mute) {
+        defaultMute = mute;
+    }
+
+    /** Takes the audio focus: the sound plays unless the app set it muted by default. */
+    public void audioFocus() {
+        soundOpen = !defaultMute;
+    }
+
+    public void openSound() {
+        soundOpen = playing;
+    }
+
+    public void closeSound() {
+        soundOpen = false;
+    }
+
+    public boolean isSoundOpen() {
+        return soundOpen;
+    }
+
+    public void stopVoiceTalk() {
+    }
+
+    public boolean getRecordStatus() {
+        return recording;
+    }
+
+    public void startRecord() {
+        recording = playing;
+    }
+
+    public void stopRecord() {
+        recording = false;
+    }
+
+    public void setRemoveSurfacce(boolean remove) {
+        removeSurface = remove;
+    }
+
+    /** Called by TDEasySDK.destroyPlayer: the render view leaves its window when asked to. */
+    public void destroy() {
+        stopRealPlay();
+        recording = false;
+        if (removeSurface && renderView != null && renderView.getParent() != null) {
+            ((ViewGroup) renderView.getParent()).removeView(renderView);
+            frameLayout = null;
+        }
+    }
+
+    public void hideRealPlayProgress() {
+    }
+
+    public void sendDevice3DPoint(boolean open) {
+        device3DPoint = open;
+    }
+
+    public void setSupportRealTimePosAbility(boolean support) {
+        supportRealTimePos = support;
+    }
+}
