@@ -1,5 +1,7 @@
 package com.mobile.commonlibrary.common.utils;
 
+import android.content.Context;
+
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.mobile.commonlibrary.common.flavors.util.AppConfigUtil;
 
@@ -34,5 +36,19 @@ public class AppUtils {
 
     public static boolean isRoot() {
         return root;
+    }
+
+    /** 渠道支持新专业回放样式 */
+    public static boolean isSupportNewProfessionPlayback() {
+        return AppConfigUtil.getInstance().getAppConfigInfo().getFunctionStatus().isSupportNewProfessionPlayback();
+    }
+
+    /** 设置里选了 "默认流畅 (子码流) 播放" */
+    public static boolean isDefaultVideoStreamSD(Context context) {
+        return context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).getBoolean("defaultVideoStreamSD", false);
+    }
+
+    public static void setDefaultVideoStreamSD(Context context, boolean isSD) {
+        context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).edit().putBoolean("defaultVideoStreamSD", isSD).apply();
     }
 }

@@ -16,4 +16,9 @@ public class CommonUtil {
     public static void setThemeColorId(Context context, int themeColorId) {
         context.getSharedPreferences(THEME_STORE, Context.MODE_PRIVATE).edit().putInt("themeColorId", themeColorId).apply();
     }
+
+    /** 设置里的 "播放视频时开声音", 默认开 */
+    public static boolean isVideoSoundPlay(Context context) {
+        return context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).getBoolean("videoSoundPlay", true);
+    }
 }

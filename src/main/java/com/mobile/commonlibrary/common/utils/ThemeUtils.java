@@ -1,5 +1,8 @@
 package com.mobile.commonlibrary.common.utils;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 /**
@@ -22,5 +25,11 @@ public class ThemeUtils {
 
     public static int getAppTheme() {
         return appThemeColor;
+    }
+
+    /** 当前主题里 attr 的颜色, 主题没有该 attr 时为应用主题色 */
+    public static int getThemeColor(Context context, int attrRes) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attrRes, value, true) ? value.data : appThemeColor;
     }
 }

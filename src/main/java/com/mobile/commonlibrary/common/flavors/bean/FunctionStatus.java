@@ -6,6 +6,8 @@ package com.mobile.commonlibrary.common.flavors.bean;
 public class FunctionStatus {
     private int supportThemeColorSet;
     private int supportPushType;
+    private int supportVideoVip;
+    private int supportNewProfessionPlayback;
 
     public int getSupportThemeColorSet() {
         return supportThemeColorSet;
@@ -13,5 +15,13 @@ public class FunctionStatus {
 
     public int getSupportPushType() {
         return supportPushType;
+    }
+
+    public boolean isSupportVideoVip() {
+        return supportVideoVip == 1;
+    }
+
+    public boolean isSupportNewProfessionPlayback() {
+        return supportNewProfessionPlayback == 1;
     }
 }
