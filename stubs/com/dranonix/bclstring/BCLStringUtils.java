@@ -10,4 +10,12 @@ public final class BCLStringUtils {
     public static String getString(int resId) {
         return Utils.getApp().getString(resId);
     }
+
+    public static String getString(int resId, Object... args) {
+        return Utils.getApp().getString(resId, args);
+    }
+
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
 }

@@ -18,7 +18,11 @@ public final class BCLLog {
     }
 
     public static void i(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String msg) {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's device object (easysdk TDEasyDevice): no camera is reached. It answers from the
-// camera's entry in stubs/data/devices.json (connectStatus, workState, net, channels' recordings).
+// camera's entry in stubs/data/devices.json (connectStatus, workState, net, realTimePos, channels' recordings).
 package com.mobile.easysdk.sdk;
 
 import com.mobile.basesdk.callback.TDSDKListener;
@@ -46,18 +46,16 @@ public class TDEasyDevice {
         callBack.onSuccess(host.isRealTimePos());
     }
 
-    /** Recordings of a channel that overlap [startMs, endMs) (times as "yyyy-MM-dd HH:mm:ss" in the data file). */
-    public List<Channel.Recording> queryRecordFiles(int channelNo, long startMs, long endMs) {
-        List<Channel.Recording> list = new ArrayList<>();
+    /** A channel's recordings on the day starting at dayStartMs (local midnight): {start, end} in ms. */
+    public List<long[]> queryRecordFiles(int channelNo, long dayStartMs) {
+        List<long[]> list = new ArrayList<>();
         if (host.getConnectStatus() != 1) {
             return list;
         }
         for (Channel channel : host.getChannels()) {
             if (channel.getiNum() == channelNo && channel.getRecordings() != null) {
                 for (Channel.Recording r : channel.getRecordings()) {
-                    if (r.getStartMillis() < endMs && r.getEndMillis() > startMs) {
-                        list.add(r);
-                    }
+                    list.add(new long[]{dayStartMs + r.getStartOfDay(), dayStartMs + r.getEndOfDay()});
                 }
             }
         }

@@ -1,8 +1,6 @@
 // Stand-in bean of the maker's data SDK: a channel (video input) of a camera, read from stubs/data/devices.json.
 package com.mobile.tddatasdk.bean;
 
-import com.blankj.utilcode.util.TimeUtils;
-
 import java.util.List;
 
 public class Channel {
@@ -12,6 +10,7 @@ public class Channel {
     private int iNum;
     private boolean supportFishEye;
     private List<Integer> rights;
+    private boolean forceUpdate;
     private List<Recording> recordings;
 
     public String getStrId() {
@@ -39,34 +38,32 @@ public class Channel {
         return rights;
     }
 
+    /** The firmware must be updated before this channel can play. */
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
     public List<Recording> getRecordings() {
         return recordings;
     }
 
-    /** A recording on the camera's card, times as "yyyy-MM-dd HH:mm:ss". */
+    /** A daily recording (schedule) on the camera's card, times of day as "HH:mm:ss". */
     public static class Recording {
         private String start;
         private String end;
-        private int type;
 
-        public String getStart() {
-            return start;
+        /** Milliseconds after midnight. */
+        public long getStartOfDay() {
+            return parse(start);
         }
 
-        public String getEnd() {
-            return end;
+        public long getEndOfDay() {
+            return parse(end);
         }
 
-        public int getType() {
-            return type;
-        }
-
-        public long getStartMillis() {
-            return TimeUtils.string2Millis(start);
-        }
-
-        public long getEndMillis() {
-            return TimeUtils.string2Millis(end);
+        private static long parse(String time) {
+            String[] hms = time.split(":");
+            return ((Integer.parseInt(hms[0]) * 60L + Integer.parseInt(hms[1])) * 60L + Integer.parseInt(hms[2])) * 1000L;
         }
     }
 }

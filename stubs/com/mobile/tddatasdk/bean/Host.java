@@ -19,6 +19,8 @@ public class Host {
     private String videoKey;
     private boolean videoVip;
     private boolean realTimePos;
+    private boolean binocular;
+    private int shareUserCount;
 
     public String getStrId() {
         return strId;
@@ -77,5 +79,15 @@ public class Host {
 
     public boolean isRealTimePos() {
         return realTimePos;
+    }
+
+    /** Two lenses on one device (panorama + detail). */
+    public boolean isBinocular() {
+        return binocular;
+    }
+
+    /** Users this device is shared with. */
+    public int getShareUserCount() {
+        return shareUserCount;
     }
 }

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.bean.RemoteConfigInfo;
 
@@ -60,6 +61,28 @@ public class TDDataSDK {
             }
         }
         return null;
+    }
+
+    /** The channels (of any camera) whose ids a channel group holds, in the group's order. */
+    public List<Channel> getAllChannelsByGroupChannels(List<String> channelIds) {
+        List<Channel> list = new ArrayList<>();
+        if (channelIds == null) {
+            return list;
+        }
+        for (String id : channelIds) {
+            for (Host host : hosts) {
+                for (Channel channel : host.getChannels()) {
+                    if (channel.getStrId().equals(id)) {
+                        list.add(channel);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    public boolean isBinocularDevice(Host host) {
+        return host != null && host.isBinocular();
     }
 
     public RemoteConfigInfo getRemoteConfigByDevIdAndName(String devId, String configName) {

@@ -410,7 +410,7 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
                 //设置加密状态
                 realPlayView.setPlayStatusWithImageView((VideoSufaceView) player.getFrameLayout(), TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_VIDEO_ENCRYPT.getValue(), getEntry(com.garsavia.R.string.rpm_device_encrpt));
                 realPlayView.setStreamTypeBtnEnable(false);
-                realPlayView.setVideoPlaySurfaceBg((VideoSufaceView) player.getSurfaceView(), null);
+                realPlayView.setVideoPlaySurfaceBg((VideoSufaceView) player.getFrameLayout(), null);
                 BCLLog.i("【BCLI-GarsaVia】", "startPlayWithHostIdAndChannelNo end player.isVideoEncrypt()");
                 return;
             } else {
@@ -604,9 +604,8 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
     }
 
     /**
-     * Same layout steps as startPlayVideo but starts no channels. It compares the view's own
-     * screen style rather than the screenStyle argument. Its log lines carry the startPlayVideo
-     * tags.
+     * Same layout steps as startPlayVideo but starts no channels. Its log lines carry the
+     * startPlayVideo tags.
      */
     public void setSurfaceScreenStyle(int selectGroupIndex, int num, int screenStyle){
         BCLLog.e("【BCLI-GarsaVia】", "startPlayVideo");
@@ -637,7 +636,7 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
         double page = realPlayView.getPage();
         double pageCount = Math.ceil((double) channelList.size() / realPlayView.getScreenCount());
         //假如分屏不同，或者显示是主副窗模式不同才切换屏幕样式
-        if (num != realPlayView.getScreenCount() || realPlayView.getScreenStyle() != realPlayView.getCurScreenStyle() || page != pageCount) {
+        if (num != realPlayView.getScreenCount() || screenStyle != realPlayView.getCurScreenStyle() || page != pageCount) {
             if (!realPlayView.isOnClickMore() && ScreenUtils.isShowTwoUpDownScreen(num, screenStyle)) {
                 realPlayView.setScreenStyle(0);
                 //关闭不必要的窗口&恢复正常窗口
@@ -852,9 +851,8 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             realPlayView.setMenuBtnEnable(false, false);
             realPlayView.setTalkBtnState(false);
         }
-        // The background is set on the currently selected surface, which need not be this player's
-        // own window.
-        setVideoPlaySurfaceBg(getChannelByTDPlayer(player),curSelectedSurfaceView);
+        // The background is set on this player's own window.
+        setVideoPlaySurfaceBg(getChannelByTDPlayer(player),(VideoSufaceView) player.getFrameLayout());
 
         if(isNeedStop){
             // The flag is set before destroyPlayer so it is in place when the player is torn down.

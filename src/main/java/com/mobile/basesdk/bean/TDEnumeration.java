@@ -34,4 +34,19 @@ public class TDEnumeration {
             return type.getValue();
         }
     }
+
+    /** 通道权限状态 */
+    public enum TDChannelAuthStatus {
+        TDChannelNotSetAuth(0), TDChannelHasAuth(1), TDChannelNoAuth(2);
+
+        private final int value;
+
+        TDChannelAuthStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }
