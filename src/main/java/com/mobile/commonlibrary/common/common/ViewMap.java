@@ -7,7 +7,6 @@ import java.util.Map;
  * 统计事件参数
  */
 public class ViewMap {
-
     public static Map<String, String> param(String key, String value) {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
