@@ -252,4 +252,56 @@ public class TDEasySDK {
             player.destroy();
         }
     }
+
+    // ---- device-cloud video download: a clip of a channel arrives 10 % every 100 ms on the main thread.
+
+    public interface DownloadListener {
+        /** percent 100: the file is complete; -1: the download failed. */
+        void onDownloadProgress(int taskId, int percent);
+    }
+
+    private final android.os.Handler downloadHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Map<Integer, Runnable> downloads = new HashMap<>();
+    private int downloadCount;
+
+    /** @return the task id, -1 when the camera is unknown or offline */
+    public int startDownloadCloudVideo(String hostId, int channelNum, String startTime, String endTime, String path,
+                                       DownloadListener listener) {
+        JsonObject host = hostData(hostId);
+        if (host == null || host.get("connectStatus").getAsInt() == 0) {
+            return -1;
+        }
+        int taskId = ++downloadCount;
+        Runnable step = new Runnable() {
+            int percent;
+
+            @Override
+            public void run() {
+                percent += 10;
+                if (percent == 100) {
+                    downloads.remove(taskId);
+                    File file = new File(path);
+                    file.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write((hostId + " " + channelNum + " " + startTime + " " + endTime).getBytes());
+                    } catch (Exception e) {
+                        percent = -1;
+                    }
+                } else {
+                    downloadHandler.postDelayed(this, 100);
+                }
+                listener.onDownloadProgress(taskId, percent);
+            }
+        };
+        downloads.put(taskId, step);
+        downloadHandler.postDelayed(step, 100);
+        return taskId;
+    }
+
+    public void stopDownloadCloudVideo(int taskId) {
+        Runnable step = downloads.remove(taskId);
+        if (step != null) {
+            downloadHandler.removeCallbacks(step);
+        }
+    }
 }

@@ -251,4 +251,131 @@ public class TDPlayer {
     public void setSupportRealTimePosAbility(boolean support) {
         supportRealTimePos = support;
     }
+
+    // ---- alarm clips (the alarm tab): a player plays the recorded clip of one alarm from its start; while the clip
+    // plays, its time runs with the clock and goes to the listener on the main thread once a second.
+
+    /** Length of the clip a camera records for an alarm. */
+    public static final long ALARM_CLIP_MS = 30000;
+
+    public interface AlarmPlayListener {
+        void onAlarmPlayProgress(String playerId, long currentMs, long totalMs);
+    }
+
+    private final Handler clipHandler = new Handler(Looper.getMainLooper());
+    private AlarmPlayListener alarmPlayListener;
+    private String alarmId;
+    private long clipPos;
+    private boolean clipPaused;
+    private String recordPath;
+    private final Runnable clipTick = new Runnable() {
+        @Override
+        public void run() {
+            if (alarmId == null || clipPaused || !hasFirstFrame) {
+                return;
+            }
+            clipPos = Math.min(clipPos + 1000, ALARM_CLIP_MS);
+            if (alarmPlayListener != null) {
+                alarmPlayListener.onAlarmPlayProgress(playerId, clipPos, ALARM_CLIP_MS);
+            }
+            if (clipPos < ALARM_CLIP_MS) {
+                clipHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public void setAlarmPlayListener(AlarmPlayListener listener) {
+        alarmPlayListener = listener;
+    }
+
+    /** Opens the clip of an alarm (as startRealPlay opens the live stream); same result codes. */
+    public int startAlarmPlay(String alarmId) {
+        stopAlarmPlay();
+        stopRealPlay();
+        int ret = startRealPlay();
+        if (ret == 0) {
+            this.alarmId = alarmId;
+            clipPos = 0;
+            clipPaused = false;
+            clipHandler.postDelayed(clipTick, 1000);
+        }
+        return ret;
+    }
+
+    public void stopAlarmPlay() {
+        if (alarmId != null) {
+            alarmId = null;
+            clipHandler.removeCallbacks(clipTick);
+            stopRealPlay();
+        }
+    }
+
+    /** The alarm whose clip is open, null when none. */
+    public String getAlarmId() {
+        return alarmId;
+    }
+
+    public long getAlarmPlayPos() {
+        return clipPos;
+    }
+
+    public boolean isAlarmPlayPaused() {
+        return clipPaused;
+    }
+
+    public void pauseAlarmPlay() {
+        clipPaused = true;
+        clipHandler.removeCallbacks(clipTick);
+    }
+
+    /** Plays on; at the end of the clip it starts again from its beginning. */
+    public void resumeAlarmPlay() {
+        if (alarmId != null && clipPaused) {
+            clipPaused = false;
+            clipPos = clipPos >= ALARM_CLIP_MS ? 0 : clipPos;
+            clipHandler.postDelayed(clipTick, 1000);
+        }
+    }
+
+    public void seekAlarmPlay(long posMs) {
+        clipPos = Math.max(0, Math.min(posMs, ALARM_CLIP_MS));
+    }
+
+    /** Saves the frame on screen as a picture; 0 on success, -1 without a frame or when it cannot be written. */
+    public int capturePicture(String path) {
+        if (!hasFirstFrame) {
+            return -1;
+        }
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        return writeFile(path, frame, null);
+    }
+
+    /** Records what plays into a file at path (written when the recording stops). */
+    public void startRecord(String path) {
+        recordPath = path;
+        startRecord();
+    }
+
+    /** Stops the recording and writes its file; 0 on success, -1 when nothing was recorded. */
+    public int stopRecordToFile() {
+        boolean recorded = recording && recordPath != null;
+        stopRecord();
+        return recorded ? writeFile(recordPath, null, (playerId + " " + alarmId).getBytes()) : -1;
+    }
+
+    private static int writeFile(String path, android.graphics.Bitmap picture, byte[] data) {
+        java.io.File file = new java.io.File(path);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            if (picture != null) {
+                picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(data);
+            }
+            return 0;
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
 }

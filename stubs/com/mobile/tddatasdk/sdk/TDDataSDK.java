@@ -148,4 +148,9 @@ public class TDDataSDK {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
+
+    /** Room for recordings and pictures: true while the app's storage has at least 100 MB free. */
+    public boolean checkRecordSizeCanSave() {
+        return Utils.getApp().getFilesDir().getUsableSpace() >= 100L * 1024 * 1024;
+    }
 }
