@@ -1,0 +1,17 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stands in for MPAndroidChart's Description (the chart's corner caption). The app only turns it
+ * off and never gives it text, so there is nothing to draw.
+ */
+public class Description {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
