@@ -1,0 +1,15 @@
+package com.chad.library.adapter.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stands in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder: a plain holder of one row.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}
