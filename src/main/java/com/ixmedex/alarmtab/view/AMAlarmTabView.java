@@ -88,7 +88,7 @@ import com.mobile.commonlibrary.common.eventbus.CLStopPlayMessage;
 import com.mobile.commonlibrary.common.eventbus.LogOutMessage;
 import com.mobile.commonlibrary.common.mvp.dialog.LoadingDialog;
 import com.mobile.commonlibrary.common.utils.AppUtils;
-import com.mobile.commonlibrary.common.utils.CommonUtil;
+import com.zenbeto.push.util.CommonUtil;
 import com.mobile.commonlibrary.common.utils.DateUtils;
 import com.mobile.commonlibrary.common.utils.DownloadImageManager;
 import com.mobile.commonlibrary.common.utils.IranDateConvertUtil;
@@ -1332,10 +1332,12 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     /**
      * Rebuilds the supported type codes from the capability bean; setAlarmCountData maps the same
      * codes to colors. 8 is added only when both person and car are supported. 6 is added only
-     * when none of person, car or all is supported and isEnableIntelAlarm() is true. alarmTypeBean
-     * is dereferenced without a check, so it must not be null.
+     * when none of person, car or all is supported and isEnableIntelAlarm() is true. Before the
+     * presenter has answered getAlarmTypeData the bean is null and nothing loads yet; the answer
+     * loads the window set meanwhile.
      */
     public void refreshAlarmTypeAbility(AlarmTypeBean alarmTypeBean, boolean reSelect) {
+        if (null == alarmTypeBean) return;
         this.mAlarmTypeBean = alarmTypeBean;
         if (null == alarmTypes) {
             alarmTypes = new ArrayList<>();
@@ -1429,7 +1431,6 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
         if (isLoadMore) {
             mAlarmList.addAll(list);
-            AlarmListDataModel.AlarmDataBean alarmDataBean = list.remove(0);
             if (null != alarmListAdapter) {
                 alarmListAdapter.setNewData(mAlarmList);
             }
@@ -1890,6 +1891,24 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
                 }
             }
         }
+    }
+
+    /**
+     * A tapped count cell filters the list to its type (tapped again: all types), as the
+     * landscape type popup does, and slides the list in.
+     */
+    @Override
+    public void onClickItemAlarmTypeCountViewListener(AlarmTypeCountBean item) {
+        if (null == item || null == alarmSelectTypes) return;
+        boolean select = !item.isSelect;
+        alarmSelectTypes.clear();
+        for (AlarmTypeCountBean bean : mAlarmTypeList) {
+            if (null != bean) bean.setSelect(bean == item && select);
+        }
+        if (select) alarmSelectTypes.add(item.alarmType);
+        mAlarmTypeAdapter.setNewData(mAlarmTypeList);
+        refreshListData(false, false, false);
+        showListModle();
     }
 
     @Override

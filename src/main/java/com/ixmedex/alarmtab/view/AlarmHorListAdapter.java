@@ -67,9 +67,8 @@ public class AlarmHorListAdapter extends BaseQuickAdapter<AlarmListDataModel.Ala
         // Binding runs before the delegate is set. This is fine because the row reads its delegate
         // only when clicked.
         if (baseViewHolder instanceof AlarmDataViewHolder) {
-            // Layout position counts any rows placed ahead of the data. With 5 items, this is true
-            // only at position 5.
-            boolean isLastItem = mData != null && baseViewHolder.getLayoutPosition() == mData.size();
+            // The adapter adds no rows ahead of the data, so with 5 items this is true at position 4.
+            boolean isLastItem = mData != null && baseViewHolder.getLayoutPosition() == mData.size() - 1;
             ((AlarmDataViewHolder) baseViewHolder).bindData(true, alarmDataBean.alarm,isLastItem);
             ((AlarmDataViewHolder) baseViewHolder).setAlarmItemTabDelegate(mDelegate);
         }

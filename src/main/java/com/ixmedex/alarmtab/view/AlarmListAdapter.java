@@ -71,8 +71,8 @@ public class AlarmListAdapter extends BaseQuickAdapter<AlarmListDataModel.AlarmD
         }
         if (baseViewHolder instanceof AlarmDataViewHolder) {
             // The end-cell flag is recomputed on each bind, so it follows insertions and removals.
-            // It holds only when the layout position equals the data size.
-            boolean isEndCell = (mData != null) && (baseViewHolder.getLayoutPosition() == mData.size());
+            // It holds for the last row.
+            boolean isEndCell = (mData != null) && (baseViewHolder.getLayoutPosition() == mData.size() - 1);
             AlarmDataViewHolder viewHolder = (AlarmDataViewHolder) baseViewHolder;
             viewHolder.bindData(false, item.alarm, isEndCell);
             // The delegate is reassigned on every bind, so a recycled holder always carries the

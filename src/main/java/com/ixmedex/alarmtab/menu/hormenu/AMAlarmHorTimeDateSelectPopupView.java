@@ -42,6 +42,7 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
 
     public AMAlarmHorTimeDateSelectPopupView(Context context) {
         super(context);
+        iranTimeSwitch = AppUtils.getIranTimeSwitch(context);
     }
     private boolean iranTimeSwitch;
     @Override

@@ -1,6 +1,7 @@
 package com.mobile.commonlibrary.common.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.mobile.commonlibrary.common.flavors.util.AppConfigUtil;
@@ -14,6 +15,9 @@ public class AppUtils {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
             "/system/bin/failsafe/su", "/data/local/su", "/data/local/xbin/su", "/data/local/bin/su"};
     private static volatile boolean root;
+    /** 连续点击的间隔 (毫秒) */
+    private static final long CLICK_INTERVAL = 500;
+    private static long lastClickTime = -1;
 
     /** 推送类型 0, 1 或 2 (见 AppMacro.supportPushType), 取自渠道配置 */
     public static int getSupportPushType() {
@@ -50,5 +54,24 @@ public class AppUtils {
 
     public static void setDefaultVideoStreamSD(Context context, boolean isSD) {
         context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).edit().putBoolean("defaultVideoStreamSD", isSD).apply();
+    }
+
+    /** 距上次点击不足 CLICK_INTERVAL 为连续点击 (不响应) */
+    public static boolean isContinuousClick() {
+        long now = SystemClock.uptimeMillis();
+        long interval = now - lastClickTime;
+        boolean continuous = lastClickTime >= 0 && interval >= 0 && interval < CLICK_INTERVAL;
+        lastClickTime = now;
+        return continuous;
+    }
+
+    /** 伊朗时间开关: 打开时日历按波斯历显示, 一周从周六开始 */
+    public static boolean getIranTimeSwitch(Context context) {
+        return context.getSharedPreferences("appSetting", Context.MODE_PRIVATE).getBoolean("iranTimeSwitch", false);
+    }
+
+    /** 用户已同意存储权限说明 */
+    public static void saveStoragePermission(Context context, boolean agree) {
+        context.getSharedPreferences("appSetting", Context.MODE_PRIVATE).edit().putBoolean("storagePermission", agree).apply();
     }
 }

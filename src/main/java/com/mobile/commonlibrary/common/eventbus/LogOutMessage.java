@@ -1,0 +1,7 @@
+package com.mobile.commonlibrary.common.eventbus;
+
+/**
+ * 用户退出登录
+ */
+public class LogOutMessage {
+}
