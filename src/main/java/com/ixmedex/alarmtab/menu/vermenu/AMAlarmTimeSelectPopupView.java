@@ -53,7 +53,7 @@ public class AMAlarmTimeSelectPopupView extends BottomPopupView {
     }
 
     /** "HH:mm"; 空时显示当前时间 */
-    void showTime(String time) {
+    protected void showTime(String time) {
         this.time = time;
         if (hourPicker == null) {
             return;
