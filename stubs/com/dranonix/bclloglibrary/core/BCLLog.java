@@ -21,6 +21,10 @@ public final class BCLLog {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void w(String msg) {
         w(TAG, msg);
     }
