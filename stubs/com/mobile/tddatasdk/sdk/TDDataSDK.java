@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.bean.RemoteConfigInfo;
 
@@ -123,6 +124,55 @@ public class TDDataSDK {
         }
     }
 
+    /**
+     * The device cloud's push registry: a push id registered for this phone (uuid) and soft type, for the app's own
+     * alarm push or (alarmCenter) for the alarm center of Aliyun devices. Registration happens at sign-in.
+     */
+    public void addPushId(String uuid, String pushId, int softType, boolean alarmCenter) {
+        ContentValues v = new ContentValues();
+        v.put("uuid", uuid);
+        v.put("pushId", pushId);
+        v.put("softType", softType);
+        v.put("alarmCenter", alarmCenter ? 1 : 0);
+        store.getWritableDatabase().insertWithOnConflict("push_id", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public boolean hasPushId(String uuid, String pushId, int softType, boolean alarmCenter) {
+        try (Cursor c = store.getReadableDatabase().query("push_id", null, PUSH_ID_WHERE,
+                pushIdArgs(uuid, pushId, softType, alarmCenter), null, null, null)) {
+            return c.moveToFirst();
+        }
+    }
+
+    /** Unregisters the push id: onSuccess when it was registered, else onError(-1). */
+    public void deletePushId(String uuid, String pushId, int softType, TDSDKListener.TDDeletePushIdCallback callback) {
+        deletePushId(uuid, pushId, softType, false, callback);
+    }
+
+    public void deleteAlarmCenterPushId(String uuid, String pushId, int softType,
+                                        TDSDKListener.TDDeletePushIdCallback callback) {
+        deletePushId(uuid, pushId, softType, true, callback);
+    }
+
+    private void deletePushId(String uuid, String pushId, int softType, boolean alarmCenter,
+                              TDSDKListener.TDDeletePushIdCallback callback) {
+        int rows = store.getWritableDatabase().delete("push_id", PUSH_ID_WHERE, pushIdArgs(uuid, pushId, softType, alarmCenter));
+        if (callback == null) {
+            return;
+        }
+        if (rows > 0) {
+            callback.onSuccess();
+        } else {
+            callback.onError(-1);
+        }
+    }
+
+    private static final String PUSH_ID_WHERE = "uuid=? AND pushId=? AND softType=? AND alarmCenter=?";
+
+    private static String[] pushIdArgs(String uuid, String pushId, int softType, boolean alarmCenter) {
+        return new String[]{uuid, pushId, String.valueOf(softType), alarmCenter ? "1" : "0"};
+    }
+
     private static ContentValues values(RemoteConfigInfo con) {
         ContentValues v = new ContentValues();
         v.put("id", con.getId());
@@ -142,6 +192,8 @@ public class TDDataSDK {
             db.execSQL("CREATE TABLE remote_config (id TEXT PRIMARY KEY, devId TEXT, configName TEXT, state INTEGER,"
                     + " UNIQUE (devId, configName))");
             db.execSQL("CREATE TABLE device_ability (devListId TEXT PRIMARY KEY, deviceList TEXT)");
+            db.execSQL("CREATE TABLE push_id (uuid TEXT, pushId TEXT, softType INTEGER, alarmCenter INTEGER,"
+                    + " PRIMARY KEY (uuid, pushId, softType, alarmCenter))");
         }
 
         @Override

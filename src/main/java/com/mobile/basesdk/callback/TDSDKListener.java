@@ -8,4 +8,10 @@ public class TDSDKListener {
     public interface TDUserInfoChangeListener {
         void onUserInfoChange(String message);
     }
+
+    public interface TDDeletePushIdCallback {
+        void onSuccess();
+
+        void onError(int errorCode);
+    }
 }

@@ -2,6 +2,7 @@ package com.mobile.commonlibrary.common.utils;
 
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.mobile.commonlibrary.common.flavors.util.AppConfigUtil;
+import com.zenbeto.push.jpush.JPushRegister;
 
 import java.io.File;
 
@@ -30,6 +31,11 @@ public class AppUtils {
         }
         root = found;
         BCLLog.d("AppUtils", "checkRoot: " + found);
+    }
+
+    /** 本机的推送 id: 极光的注册 id */
+    public static String getPushId() {
+        return JPushRegister.getRegistrationId();
     }
 
     public static boolean isRoot() {

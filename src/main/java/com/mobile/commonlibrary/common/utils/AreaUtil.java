@@ -31,6 +31,11 @@ public class AreaUtil {
         return "{\"" + AppMacro.getIdentifySoftType() + "\":\"" + domainAbbreviation + "\"}";
     }
 
+    /** 阿里云设备的告警是否走极光推送 (区域设置, 登录时保存) */
+    public static boolean aliDevIsUseJpush(Context context) {
+        return TDLocalSandboxManage.getInstance(STORE).getBoolean("aliDevIsUseJpush", false);
+    }
+
     private static <T> T read(String key, Class<T> type) {
         String json = TDLocalSandboxManage.getInstance(STORE).getString(key, "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, type);
