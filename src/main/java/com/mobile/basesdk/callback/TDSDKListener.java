@@ -15,4 +15,10 @@ public class TDSDKListener {
 
         void onError(int errorCode, String errorMsg);
     }
+
+    public interface TDDeletePushIdCallback {
+        void onSuccess();
+
+        void onError(int errorCode);
+    }
 }
