@@ -21,6 +21,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class TDDataSDK {
     private static TDDataSDK instance;
     private final Store store;
@@ -120,6 +124,22 @@ public class TDDataSDK {
         try (Cursor c = store.getReadableDatabase().query("device_ability", new String[]{"deviceList"}, "devListId=?",
                 new String[]{devListId}, null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /**
+     * AES-CTR, as the camera firmware expects: the key is the UTF-8 bytes of the key string (16, 24 or 32 bytes),
+     * the initial counter block is all zero (the BLE frame carries no IV). Decrypting is the same operation.
+     * @return the cipher text, or null when the key is not a valid AES key
+     */
+    public byte[] getAesCTREncrypt(byte[] data, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(new byte[16]));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            return null;
         }
     }
 

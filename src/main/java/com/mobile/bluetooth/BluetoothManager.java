@@ -421,19 +421,19 @@ public class BluetoothManager {
             stateListener.onScanStarted();
         }
         
-        // Restarts the scan only while hasDiscoveredDeviceInCurrentScan is false, and only
-        // clearAllTimer sets it to true. With the 20 s check and the 2 s restart delay, each new
-        // scan begins 22 s after the previous one.
+        // Restarts the scan only while hasDiscoveredDeviceInCurrentScan is false, i.e. when no
+        // device was found in 20 s (a found device or clearAllTimer sets it). The restart begins
+        // 22 s after the previous scan.
         noDeviceDiscoveryTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!hasDiscoveredDeviceInCurrentScan) {
-                    BCLLog.d(TAG, "No devices found within 30 seconds, actively stopping and restarting scan");
+                    BCLLog.d(TAG, "No devices found within 20 seconds, actively stopping and restarting scan");
                     stopScan();
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            BCLLog.d(TAG, "Restarting scan (no devices found within 30 seconds)");
+                            BCLLog.d(TAG, "Restarting scan (no devices found within 20 seconds)");
                             startScan(delay);
                         }
                     }, RESTART_SCAN_DELAY_MS);
@@ -593,7 +593,7 @@ public class BluetoothManager {
         // Only characteristics with PROPERTY_WRITE are accepted. Write-without-response alone is
         // rejected.
         if ((property & BluetoothGattCharacteristic.PROPERTY_WRITE) == 0) {
-            BCLLog.e(TAG,"Write request sent: " + characteristic.getUuid());
+            BCLLog.e(TAG,"Characteristic not writable: " + characteristic.getUuid());
             if (dataListener != null) {
                 dataListener.onDataSent(false);
             }
@@ -613,7 +613,7 @@ public class BluetoothManager {
 
         // Log operation result
         if (success) {
-            BCLLog.d("Write request sent: " + characteristic.getUuid() +", Data: " + data);
+            BCLLog.d("Write request sent: " + characteristic.getUuid() +", Data: " + dataToHexString(data));
         } else {
             BCLLog.d("Write request failed: " + characteristic.getUuid());
             if (dataListener != null) {
@@ -905,6 +905,7 @@ public class BluetoothManager {
             if (!deviceExists) {
                 customDevice= new TDBluetoothDevice(device.getName(), deviceAddress, result.getRssi());
                 discoveredDevices.add(customDevice);
+                hasDiscoveredDeviceInCurrentScan = true;
 
                 if (stateListener != null) {
                     stateListener.onDeviceDiscovered(customDevice);
@@ -939,11 +940,7 @@ public class BluetoothManager {
             // Only registration failure and internal error count as retryable. Any other code goes
             // straight to onScanRetryExhausted.
             boolean shouldRetry = shouldRetryOnError(errorCode);
-            
-            if (stateListener != null) {
-                stateListener.onError(24, "Scan failed with error code: " + errorCode);
-            }
-            
+
             // With MAX_FAIL_RETRY_COUNT 3, the first three retryable failures each schedule a
             // restart 2 s later, and the fourth reports exhaustion. The counter goes back to 0
             // only on exhaustion or in close(), never on a successful scan.

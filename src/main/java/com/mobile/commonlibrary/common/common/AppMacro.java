@@ -17,4 +17,9 @@ public class AppMacro {
     public static int getIdentifySoftType() {
         return AppConfigUtil.getInstance().getAppConfigInfo().getIdentifySoftType();
     }
+
+    /** 把文案中的应用名占位符 {project_name} 换成当前应用名 */
+    public static String replaceProjectName(String str) {
+        return str == null ? null : str.replace("{project_name}", APP_NAME);
+    }
 }

@@ -8,6 +8,9 @@ import com.mobile.basesdk.businness.sandbox.TDLocalSandboxManage;
 import com.mobile.commonlibrary.common.bean.CountryInfoBean;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.common.AreaConfig;
+import com.mobile.commonlibrary.common.common.AreaDevDomain;
+
+import java.util.Locale;
 
 /**
  * 用户所选区域 (登录时保存在沙盒 "areaInfo" 中)
@@ -29,6 +32,16 @@ public class AreaUtil {
             return "";
         }
         return "{\"" + AppMacro.getIdentifySoftType() + "\":\"" + domainAbbreviation + "\"}";
+    }
+
+    /** 当前应用语言: 1 中文, 0 其他 */
+    public static int getCurAppLuaType() {
+        return "zh".equals(Locale.getDefault().getLanguage()) ? 1 : 0;
+    }
+
+    /** 所选区域的设备服务器域名, 未保存时为 null */
+    public static AreaDevDomain getAreaDevDomain(Context context) {
+        return read("areaDevDomain", AreaDevDomain.class);
     }
 
     private static <T> T read(String key, Class<T> type) {

@@ -2,6 +2,8 @@ package com.mobile.commonlibrary.common.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 /**
  * 通用工具
  */
@@ -15,5 +17,10 @@ public class CommonUtil {
 
     public static void setThemeColorId(Context context, int themeColorId) {
         context.getSharedPreferences(THEME_STORE, Context.MODE_PRIVATE).edit().putInt("themeColorId", themeColorId).apply();
+    }
+
+    /** 蓝牙配网的 AES 密钥: 设备蓝牙名的 MD5 (32 位大写十六进制), 设备端用同样规则 */
+    public static String getWifiDeviceKey(String bluetoothName) {
+        return EncryptUtils.encryptMD5ToString(bluetoothName);
     }
 }
