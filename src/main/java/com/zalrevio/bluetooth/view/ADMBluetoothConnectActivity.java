@@ -88,6 +88,8 @@ public class ADMBluetoothConnectActivity extends BaseActivity implements View.On
 
     private TDBluetoothDevice bluetoothDevice;
 
+    private PermissionGetDialog bluetoothPermissionDialog;
+
     @Override
     public int getLayout() {
         return R.layout.activity_bluetooth_connect;

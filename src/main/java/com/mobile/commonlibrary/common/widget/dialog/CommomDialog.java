@@ -13,6 +13,7 @@ import com.mobile.commonlibrary.R;
 public class CommomDialog extends Dialog {
     private String title;
     private OnCloseListener listener;
+    private TextView tvTitle;
 
     public CommomDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -22,7 +23,8 @@ public class CommomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cl_dialog_commom);
-        ((TextView) findViewById(R.id.tv_dialog_title)).setText(title);
+        tvTitle = findViewById(R.id.tv_dialog_title);
+        tvTitle.setText(title);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_dialog_ok).setOnClickListener(v -> {
             if (listener != null) {
@@ -33,6 +35,10 @@ public class CommomDialog extends Dialog {
 
     public void setTitle(String title) {
         this.title = title;
+        // 也可在 show() 之后设置
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
     }
 
     public void setListener(OnCloseListener listener) {
