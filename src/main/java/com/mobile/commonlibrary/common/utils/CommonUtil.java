@@ -2,6 +2,8 @@ package com.mobile.commonlibrary.common.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 /**
  * 通用工具
  */
@@ -20,5 +22,10 @@ public class CommonUtil {
     /** 设置里的 "播放视频时开声音", 默认开 */
     public static boolean isVideoSoundPlay(Context context) {
         return context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).getBoolean("videoSoundPlay", true);
+    }
+
+    /** 蓝牙配网的 AES 密钥: 设备蓝牙名的 MD5 (32 位大写十六进制), 设备端用同样规则 */
+    public static String getWifiDeviceKey(String bluetoothName) {
+        return EncryptUtils.encryptMD5ToString(bluetoothName);
     }
 }
