@@ -945,11 +945,11 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     *剧中音频按钮
      */
     @Override
-    public void vm_onClickSoundBtn(boolean isMute)
+    public void vm_onClickSoundBtn(boolean isOpenSound)
     {
         if (customTabView != null)
         {
-            customTabView.onClickSoundBtn(isMute);
+            customTabView.onClickSoundBtn(isOpenSound);
         }
     }
 

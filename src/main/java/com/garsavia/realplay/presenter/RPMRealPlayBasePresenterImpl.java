@@ -411,6 +411,12 @@ public abstract class RPMRealPlayBasePresenterImpl implements TDPlayer.UpdateLoa
             surfaceChannelMap.put(surfaces.get(i).getId(), channel);
             startPlayWithHostIdAndChannelNo(channel, channel.getHostId(), channel.getiNum(), surfaces.get(i), streamType, false);
         }
+        // 不在这一页窗口里的播放器 (分屏或翻页后看不到了) 停掉销毁
+        for (TDPlayer player : new ArrayList<>(playerArr)) {
+            if (!surfaces.contains(player.getFrameLayout())) {
+                stopRealPlay(player, true, true);
+            }
+        }
         setChanleSelect(groupIndex, true);
         saveLastPlayState(groupIndex, count);
     }
