@@ -3,14 +3,15 @@ package com.renvoro.provider;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.mobile.basesdk.bean.TDEnumeration;
-import com.mobile.commonlibrary.business.renvoRo.provider.IVSMProvider;
-import com.mobile.commonlibrary.business.renvoRo.provider.VSMCloudStorageContract;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.IVSMProvider;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.VSMCloudStorageContract;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.net.otherInterface.StringCallback;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
 /**
  * 云服务的接口
  */
+@Route(path = "/renvoro/manager/provider/VSMServiceProviderImpl")
 public class VSMServiceProviderImpl implements IVSMProvider {
 
     /**

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.eventbus.RefreshCloudMessage;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * Confirmation screen after a free cloud-storage trial. It shows the device name, a package
  * summary and an optional promotional web page.
  */
+@Route(path = "/renvoro/buy/VSMFreeTrialCloudStorageSuccessActivity")
 public class VSMFreeTrialCloudStorageSuccessActivity extends BaseActivity implements View.OnClickListener{
 
     private StringTextView tvKnow;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.commonlibrary.business.alarmModule.event.AlarmPushEnableMessage;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * Payment result screen. It shows success or failure, counts down, then opens the order detail. On
  * success it also fetches the order to possibly enable alarm push.
  */
+@Route(path = "/renvoro/buy/VSMPayResultActivity")
 public class VSMPayResultActivity extends BaseActivity implements View.OnClickListener {
 
     private LinearLayout llBack;

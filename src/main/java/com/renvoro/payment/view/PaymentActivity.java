@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -23,6 +24,7 @@ import com.renvoro.payment.presenter.PaymentPresenter;
 /**
  * 支付
  */
+@Route(path = "/renvoro/payment/PaymentActivity")
 public class PaymentActivity extends BaseFragmentActivity implements PaymentContract.VSMPaymentView, View.OnClickListener {
     /**
      * Filled by ARouter.inject in initView from the extra of the same name. A value of 0 makes

@@ -12,6 +12,8 @@ public class AppMacro {
     public static String APP_NAME = "";
     /** 推送类型: 0 极光标签, 1 极光别名, 2 MT 推送 */
     public static int supportPushType = 0;
+    /** 本次运行是否已弹过免费云存储试用框 */
+    public static boolean isShowFreeCloudDialog = false;
 
     /** 软件识别类型, 服务端用来区分应用 */
     public static int getIdentifySoftType() {

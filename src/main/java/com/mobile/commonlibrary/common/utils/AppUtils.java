@@ -80,4 +80,14 @@ public class AppUtils {
     public static void saveStoragePermission(Context context, boolean agree) {
         context.getSharedPreferences("appSetting", Context.MODE_PRIVATE).edit().putBoolean("storagePermission", agree).apply();
     }
+
+    /** 设备的 "不再提示" 选择 */
+    public static void saveIgnoreUpgradeState(boolean ignore, String hostId) {
+        com.blankj.utilcode.util.SPUtils.getInstance("appSetting").put("ignoreUpgrade_" + hostId, ignore);
+    }
+
+    /** 到期引导选择 "N 天内不再提示" 的时间 */
+    public static void saveIgnoreExpireTime(long time) {
+        com.blankj.utilcode.util.SPUtils.getInstance("appSetting").put("ignoreExpireTime", time);
+    }
 }
