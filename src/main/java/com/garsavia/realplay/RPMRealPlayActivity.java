@@ -11,15 +11,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garsavia.R;
 import com.mobile.commonlibrary.business.realPlayModule.callback.RPMRealPlayViewDelegate;
 import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.IVSMProvider;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.VSMCloudStorageContract;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.ResponseActive;
+import com.mobile.commonlibrary.common.bean.HostPayState;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.mvp.dialog.LoadingDialog;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
+import java.util.HashMap;
+
 /**
  * 实时预览页面: 打开 intent 里 hostId 的设备 (没有时为账号的第一台设备), 页面由 RealPlayProvider 创建.
  * 由设备列表 startActivityForResult(REQUEST_CODE_NEW_REALPLAY) 打开, 返回时结果里有 hostId 和 isPlayUseOldPlayer;
- * isPlaying 为 true 时接着用设备列表留下的播放器.
+ * isPlaying 为 true 时接着用设备列表留下的播放器. 设备的云存储订单从云服务取来, 交给 RealPlayProvider.
  */
 public class RPMRealPlayActivity extends BaseActivity implements RPMRealPlayViewDelegate {
     private RealPlayProvider realPlayProvider;
@@ -67,6 +73,32 @@ public class RPMRealPlayActivity extends BaseActivity implements RPMRealPlayView
         realPlayView.setisPlaying(getIntent().getBooleanExtra("isPlaying", false));
         realPlayView.initWithDeviceId(host.getStrId());
         realPlayView.initWindowTopMenu();
+        loadCloudOrders(host.getStrId());
+    }
+
+    /** 设备的云存储订单交给预览页面, 服务卡片显示到期情况 */
+    private void loadCloudOrders(String hostId) {
+        IVSMProvider vsmProvider = (IVSMProvider) ARouter.getInstance().build("/renvoro/manager/provider/VSMServiceProviderImpl").navigation();
+        if (vsmProvider == null) {
+            return;
+        }
+        vsmProvider.getCloudOrderActive(hostId, "", false, new VSMCloudStorageContract.VSMCloudStorageListener() {
+            @Override
+            public void getActiveFail(int code) {
+            }
+
+            @Override
+            public void getActiveSuccess(ResponseActive response) {
+                HashMap<String, HostPayState> map = new HashMap<>();
+                if (response.getContent() != null) {
+                    for (HostPayState state : response.getContent()) {
+                        map.put(state.hostId, state);
+                    }
+                }
+                realPlayProvider.setCloudOrderActive(map);
+                realPlayProvider.refreshCloudState(realPlayView);
+            }
+        });
     }
 
     @Override

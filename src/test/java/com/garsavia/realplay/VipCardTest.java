@@ -15,7 +15,10 @@ import com.garsavia.R;
 import com.garsavia.realplay.view.VipCardItemView;
 import com.garsavia.realplay.view.VipCardLayout;
 import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
+import com.dranonix.cloudserver.CloudServer;
 import com.mobile.commonlibrary.common.bean.HostPayState;
+import com.renvoro.CloudTest;
+import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
+/** The live view of a camera against the cloud stand-in (renvoro's CloudTest starts it for each test). */
 @RunWith(RobolectricTestRunner.class)
-public class VipCardTest {
+public class VipCardTest extends CloudTest {
     private RPMRealPlayActivity activity;
 
     private VipCardLayout open(String hostId) {
@@ -35,6 +39,10 @@ public class VipCardTest {
         activity = Robolectric.buildActivity(RPMRealPlayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return find(activity.findViewById(R.id.custom_tabView), VipCardLayout.class);
+    }
+
+    private VipCardItemView cloudCard() {
+        return (VipCardItemView) find(activity.findViewById(R.id.custom_tabView), VipCardLayout.class).getChildAt(0);
     }
 
     private static <T> T find(View root, Class<T> type) {
@@ -75,20 +83,39 @@ public class VipCardTest {
     }
 
     @Test
-    public void cloudCardForACloudCameraAndTheVideoVipCard() {
-        VipCardLayout cards = open("H0001-P2PPRO");
-        assertEquals(2, cards.getChildCount());
-        assertEquals(VipCardItemView.ITEM_TYPE_CLOUD_STORAGE, ((VipCardItemView) cards.getChildAt(0)).getViewType());
-        assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(1)).getViewType());
-        assertEquals(activity.getString(R.string.rpm_not_activated), text(cards.getChildAt(0), R.id.tv_card_flag));
-
-        cards = open("H0002-NVR"); // P2P devices have no cloud storage
+    public void cloudCardWithTheServersOrderAndTheVideoVipCard() throws InterruptedException {
+        VipCardLayout cards = open("H0002-NVR"); // P2P devices have no cloud storage
         assertEquals(1, cards.getChildCount());
         assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(0)).getViewType());
+
+        cards = open("H0001-P2PPRO"); // the server's order for H0001-C1 ends in 3 days
+        assertEquals(2, cards.getChildCount());
+        assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(1)).getViewType());
+        await(() -> "Expires soon:3days".equals(text(cloudCard(), R.id.tv_card_explain)));
+        assertEquals("Expires soon", text(cloudCard(), R.id.tv_card_flag));
+        assertEquals(View.GONE, cloudCard().findViewById(R.id.iv_free_cloud).getVisibility());
+    }
+
+    /** No order, a free package on the server: the badge; its tap places the free order, paid by the test. */
+    @Test
+    public void freeTrialBadgeAndItsOrder() throws InterruptedException {
+        open("H0004-SHUT");
+        await(() -> cloudCard().isFreePackage());
+        assertNull(text(cloudCard(), R.id.tv_card_flag));
+        int before = CloudServer.getOrderIds().size();
+        cloudCard().performClick();
+        await(() -> CloudServer.getOrderIds().size() > before);
+        assertNull(nextStarted());
+        CloudServer.markPaid(CloudServer.getOrderIds().get(before));
+        Intent[] started = new Intent[1];
+        awaitAdvancing(() -> (started[0] = nextStarted()) != null);
+        assertEquals(VSMFreeTrialCloudStorageSuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Side gate", started[0].getStringExtra("deviceName"));
     }
 
     @Test
     public void cloudCardShowsTheOrdersExpiry() {
+        CloudServer.stop(); // the orders come from the test alone
         open("H0001-P2PPRO");
         VipCardItemView card = cloudCardWithOrder(12, "2030-01-02 10:00:00");
         assertEquals("2030-01-02 expires(12 days left)", text(card, R.id.tv_card_explain));
