@@ -119,10 +119,6 @@ public class TDPlayer {
         contentMode = mode;
     }
 
-    public int getPlayerContentMode() {
-        return contentMode;
-    }
-
     /**
      * @return 0 when the stream is being opened, TD_SDK_DEVICE_NOT_ONLINE for an offline or unknown camera,
      * TD_SDK_DEVICE_ALREADY_PLAY when this player plays already.

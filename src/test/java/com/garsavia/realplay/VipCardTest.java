@@ -20,12 +20,18 @@ import com.mobile.commonlibrary.common.bean.HostPayState;
 import com.renvoro.CloudTest;
 import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -83,12 +89,17 @@ public class VipCardTest extends CloudTest {
     }
 
     @Test
-    public void cloudCardWithTheServersOrderAndTheVideoVipCard() throws InterruptedException {
+    public void cloudCardWithTheServersOrderAndTheVideoVipCard() throws Exception {
+        // the service of H0001-C1 ends in 3 days (other tests may have paid orders for it)
+        String end = LocalDate.now().plusDays(3) + " 23:59:59";
+        new OkHttpClient().newCall(new Request.Builder().url(CloudServer.getHost() + "app/order/changeServiceDate")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"deviceId\":\"H0001-C1\",\"endTime\":\"" + end + "\"}"))
+                .build()).execute().close();
         VipCardLayout cards = open("H0002-NVR"); // P2P devices have no cloud storage
         assertEquals(1, cards.getChildCount());
         assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(0)).getViewType());
 
-        cards = open("H0001-P2PPRO"); // the server's order for H0001-C1 ends in 3 days
+        cards = open("H0001-P2PPRO");
         assertEquals(2, cards.getChildCount());
         assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(1)).getViewType());
         await(() -> "Expires soon:3days".equals(text(cloudCard(), R.id.tv_card_explain)));

@@ -4,22 +4,19 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 回放时间轴: 一天 24 小时, 有录像的时段画成色块; 单击选一个时间
+ * 回放时间轴: 一天 24 小时, 有录像的时段画成色块
  */
 public class PlayBackTimeLineView extends View {
     private static final long DAY_MS = 24 * 3600 * 1000L;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<long[]> records = new ArrayList<>();
     private long dayStart;
-    private long selectedTime;
-    private OnTimeSelectedListener listener;
 
     public PlayBackTimeLineView(Context context) {
         super(context);
@@ -38,14 +35,6 @@ public class PlayBackTimeLineView extends View {
         return records;
     }
 
-    public long getSelectedTime() {
-        return selectedTime;
-    }
-
-    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
@@ -56,26 +45,5 @@ public class PlayBackTimeLineView extends View {
         for (long[] r : records) {
             canvas.drawRect(w * (r[0] - dayStart) / (float) DAY_MS, h / 3f, w * (r[1] - dayStart) / (float) DAY_MS, h * 2 / 3f, paint);
         }
-        if (selectedTime > 0) {
-            paint.setColor(Color.RED);
-            float x = w * (selectedTime - dayStart) / (float) DAY_MS;
-            canvas.drawLine(x, 0, x, h, paint);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0) {
-            selectedTime = dayStart + (long) (DAY_MS * Math.max(0, Math.min(1, event.getX() / getWidth())));
-            invalidate();
-            if (listener != null) {
-                listener.onTimeSelected(selectedTime);
-            }
-        }
-        return true;
-    }
-
-    public interface OnTimeSelectedListener {
-        void onTimeSelected(long timeMs);
     }
 }

@@ -236,10 +236,6 @@ public class VideoScreen extends FrameLayout {
         this.noSelect = noSelect;
     }
 
-    public boolean isNoScroll() {
-        return noScroll;
-    }
-
     public int getSmallWindowFullIndex() {
         return smallWindowFullIndex;
     }

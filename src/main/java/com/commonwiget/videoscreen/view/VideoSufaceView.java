@@ -19,7 +19,7 @@ public class VideoSufaceView extends FrameLayout {
     private String caption = "";
     private boolean recordState;
     private boolean vipSignVisible;
-    private int codeRate;
+    private int codeRate = -1;
 
     public VideoSufaceView(Context context) {
         super(context);
@@ -67,26 +67,15 @@ public class VideoSufaceView extends FrameLayout {
         refresh();
     }
 
-    public boolean isRecordState() {
-        return recordState;
-    }
-
     public void setVipSignVisible(boolean visible) {
         vipSignVisible = visible;
         refresh();
     }
 
-    public boolean isVipSignVisible() {
-        return vipSignVisible;
-    }
-
     /** 码流速率 (KB/s), 负数表示不显示 */
     public void setCodeRate(int codeRate) {
         this.codeRate = codeRate;
-    }
-
-    public int getCodeRate() {
-        return codeRate;
+        refresh();
     }
 
     public void setSelectedState(boolean selected) {
@@ -98,6 +87,9 @@ public class VideoSufaceView extends FrameLayout {
         StringBuilder sb = new StringBuilder(caption);
         if (!TextUtils.isEmpty(statusText)) {
             sb.append('\n').append(statusText);
+        }
+        if (codeRate >= 0) {
+            sb.append('\n').append(codeRate).append("KB/s");
         }
         if (recordState) {
             sb.append("\nREC");

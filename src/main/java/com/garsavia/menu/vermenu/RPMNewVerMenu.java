@@ -67,10 +67,6 @@ public class RPMNewVerMenu extends LinearLayout {
         tvSound.setText(isOpen ? R.string.rpm_sound : R.string.rpm_mute);
     }
 
-    public boolean isSoundOpen() {
-        return soundOpen;
-    }
-
     public void setSoundBtnEnable(boolean enable) {
         tvSound.setEnabled(enable);
     }

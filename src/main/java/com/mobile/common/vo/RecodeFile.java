@@ -12,24 +12,12 @@ public class RecodeFile implements Serializable {
     private String strStartDate;
     private String strStartTime;
 
-    public String getStrImage() {
-        return strImage;
-    }
-
     public void setStrImage(String strImage) {
         this.strImage = strImage;
     }
 
-    public int getiFileType() {
-        return iFileType;
-    }
-
     public void setiFileType(int iFileType) {
         this.iFileType = iFileType;
-    }
-
-    public String getStrFileName() {
-        return strFileName;
     }
 
     public void setStrFileName(String strFileName) {

@@ -62,10 +62,6 @@ public class RPMNewTopMenu extends LinearLayout {
         }
     }
 
-    public String getTitle() {
-        return tvTitle.getText().toString();
-    }
-
     public void setShareBtnVisible(boolean visible) {
         tvShare.setVisibility(visible ? VISIBLE : GONE);
     }

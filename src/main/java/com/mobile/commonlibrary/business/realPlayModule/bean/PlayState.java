@@ -37,10 +37,6 @@ public class PlayState {
         this.groupCount = groupCount;
     }
 
-    public int getLastMoreCount() {
-        return lastMoreCount;
-    }
-
     public void setLastMoreCount(int lastMoreCount) {
         this.lastMoreCount = lastMoreCount;
     }
