@@ -80,6 +80,8 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
         super.initPopupContent();
 
         mCalendarView = findViewById(R.id.calendar);
+        // Looked up first: switching to the Persian calendar reports its month to onMonthChange.
+        titleCurrentMonth = findViewById(R.id.tv_current_month);
         mCalendarView.setAllMode();
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnCalendarSelectListener(this);
@@ -97,7 +99,6 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
         timeSelect = findViewById(R.id.tv_select_time);
         alarmTimeSelectIv = findViewById(R.id.iv_select_time);
 
-        titleCurrentMonth = findViewById(R.id.tv_current_month);
         ImageView ivLeft = findViewById(R.id.iv_left_arrow);
         ImageView ivRight = findViewById(R.id.iv_right_arrow);
         ImageView ivClose = findViewById(R.id.iv_time_close);
