@@ -4,25 +4,29 @@ import com.mobile.commonlibrary.common.bean.HostPayState;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 设备云存储状态的缓存 (设备 id -> 各通道状态), 由 RealPlayProvider.setCloudOrderActive 写入
+ * 设备云存储订单的缓存, 由 RealPlayProvider.setCloudOrderActive 写入
  */
 public class CloudOrderUtils {
     private static final CloudOrderUtils INSTANCE = new CloudOrderUtils();
-    private HashMap<String, HostPayState> hostPayStates = new HashMap<>();
+    private final Map<String, HostPayState> orders = new HashMap<>();
 
     public static CloudOrderUtils getInstance() {
         return INSTANCE;
     }
 
-    public void setHostCloudOrder(HashMap<String, HostPayState> map) {
-        hostPayStates = map == null ? new HashMap<>() : map;
+    public synchronized void setHostCloudOrders(Map<String, HostPayState> map) {
+        orders.clear();
+        if (map != null) {
+            orders.putAll(map);
+        }
     }
 
-    /** 没有该设备的订单时为 null */
-    public List<HostPayState.ChannelPayState> getHostCloudOrder(String hostId) {
-        HostPayState state = hostPayStates.get(hostId);
+    /** 没有订单时为 null */
+    public synchronized List<HostPayState.ChannelPayState> getHostCloudOrder(String hostId) {
+        HostPayState state = orders.get(hostId);
         return state == null ? null : state.cPayDataList;
     }
 }
