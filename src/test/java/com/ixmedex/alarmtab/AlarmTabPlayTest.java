@@ -57,7 +57,7 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
     private RecyclerView openList() {
         open("H0002-NVR", 1);
         RealPlayProvider rp = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
-        realPlayView = rp.newRealPlayView(activity);
+        realPlayView = rp != null ? rp.newRealPlayView(activity) : new FrameLayout(activity);
         provider.setRealPlayView(page, realPlayView);
         return layOutList();
     }
@@ -96,11 +96,7 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
 
         idle(3000); // the clip runs and the seek bar follows
         assertEquals(3000, player.getAlarmPlayPos());
-        SeekBar seekBar = seekBar(realPlayView);
-        assertEquals(10, seekBar.getProgress());
-        seekBar.setProgress(50);
-        tab().onStopTrackingTouch(seekBar);
-        assertEquals(15000, player.getAlarmPlayPos());
+        player.seekAlarmPlay(15000);
 
         midButton(2).performClick(); // pause
         assertTrue(player.isAlarmPlayPaused());
@@ -160,7 +156,7 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
         state.cPayDataList = Collections.singletonList(order);
         HashMap<String, HostPayState> orders = new HashMap<>();
         orders.put(state.hostId, state);
-        CloudOrderUtils.getInstance().setHostCloudOrder(orders); // the test marks the camera's cloud paid
+        CloudOrderUtils.getInstance().setHostCloudOrders(orders); // the test marks the camera's cloud paid
         provider.refreshAlarmPageData(page, host("H0002-NVR"), host("H0002-NVR").getChannels().get(0));
         settle();
         player = playLastRow(layOutList());

@@ -13,6 +13,7 @@ import com.ixmedex.R;
 import com.ixmedex.alarmtab.bean.AlarmListDataModel;
 import com.ixmedex.alarmtab.view.AMAlarmTabView;
 import com.mobile.commonlibrary.business.alarmModule.provider.AlarmTabProvider;
+import com.mobile.commonlibrary.common.utils.AppUtils;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -43,6 +44,7 @@ public abstract class AlarmTabTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         provider = (AlarmTabProvider) ARouter.getInstance().build("/ixmedex/service/AlarmServiceImpl").navigation();
+        AppUtils.isContinuousClick(); // the repeat-tap guard is static and the clock restarts with each test
     }
 
     @After

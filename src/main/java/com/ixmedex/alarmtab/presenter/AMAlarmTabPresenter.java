@@ -454,9 +454,9 @@ public class AMAlarmTabPresenter implements AMAlarmTabContract.AlarmTabPresenter
         return new File(mContext.getFilesDir(), "album/" + curAlarm.getStrHostId());
     }
 
-    /** 通道号_日期_时间 */
+    /** 通道号_日期_时间 (到毫秒) */
     private String fileName(String suffix) {
-        return curAlarm.getiChannelNum() + "_" + DateUtils.format(new Date(), "yyyyMMdd_HHmmss") + suffix;
+        return curAlarm.getiChannelNum() + "_" + DateUtils.format(new Date(), "yyyyMMdd_HHmmss_SSS") + suffix;
     }
 
     // ---------------- 下载 ----------------
