@@ -20,6 +20,9 @@ import com.ixmedex.alarmtab.bean.AlarmTypeCountBean;
 import com.ixmedex.alarmtab.view.AlarmTypeCountAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import com.mobile.commonlibrary.common.eventbus.LogOutMessage;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTabListTest extends AlarmTabTestBase {
@@ -108,6 +113,9 @@ public class AlarmTabListTest extends AlarmTabTestBase {
         tab().onRefresh(srl);
         settle();
         assertEquals(20, listedAlarms().size());
+
+        EventBus.getDefault().post(new LogOutMessage()); // logging out sets the window back to today
+        assertEquals(String.format(Locale.US, "%tF 00:00:00", new Date()), tab().startTime);
     }
 
     @Test

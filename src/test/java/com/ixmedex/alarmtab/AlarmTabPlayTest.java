@@ -103,6 +103,11 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
         idle(2000);
         assertEquals(15000, player.getAlarmPlayPos());
 
+        provider.videoDecrypt(page, "key"); // decrypt, as retry, opens the clip again with the key
+        idle(10);
+        assertEquals("A0201", player.getAlarmId());
+        assertEquals(0, player.getAlarmPlayPos());
+
         provider.onClickSoundBtn(page);
         assertTrue(player.isSoundOpen());
         idle(600);
