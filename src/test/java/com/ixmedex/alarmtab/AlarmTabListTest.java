@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +54,7 @@ public class AlarmTabListTest extends AlarmTabTestBase {
         assertEquals(Arrays.asList("1:2", "2:1", "8:1", "3:1", "4:1", "7:0", "5:1"), counts());
         assertEquals("7", ((TextView) find(R.id.tv_piechart_top)).getText().toString());
         assertEquals(Arrays.asList("A0107", "A0106", "A0105", "A0104", "A0103", "A0102", "A0101"), listedAlarms());
+        assertTrue(new File(tab().getDataList().get(1).getStrImage()).isFile()); // thumbnail fetched from the cloud
 
         // pull up: the list panel slides in; the switch slides it out again
         tab().onLoadMore(find(R.id.srl_calendar));
