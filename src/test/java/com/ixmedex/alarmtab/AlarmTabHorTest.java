@@ -19,6 +19,7 @@ import com.ixmedex.alarmtab.view.AlarmTypeCountAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,7 +92,7 @@ public class AlarmTabHorTest extends AlarmTabTestBase {
 
     @Test
     public void iranSwitchGivesPersianCalendarsThatStillQueryTheGregorianDay() {
-        activity.getSharedPreferences("appSetting", Context.MODE_PRIVATE).edit().putBoolean("iranTimeSwitch", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("appSetting", Context.MODE_PRIVATE).edit().putBoolean("iranTimeSwitch", true).commit();
         open("H0001-P2PPRO", 1);
         assertEquals(7, listedAlarms().size());
         tab().onClickShowDatePopView();

@@ -128,13 +128,13 @@ public class AlarmTabListTest extends AlarmTabTestBase {
         assertEquals(View.VISIBLE, find(R.id.cl_nodata).getVisibility());
         assertEquals(View.GONE, find(R.id.ll_refresh_failed).getVisibility());
 
-        provider.onDestroyAlarmTab(page);
-        open("H0003-OFF", 1);
+        provider.refreshAlarmPageData(page, host("H0003-OFF"), host("H0003-OFF").getChannels().get(0));
+        settle();
         assertEquals(View.VISIBLE, find(R.id.cl_empty).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.ll_refresh_failed).getVisibility());
 
-        provider.onDestroyAlarmTab(page);
-        open("H0002-NVR", 4);
+        provider.refreshAlarmPageData(page, host("H0002-NVR"), host("H0002-NVR").getChannels().get(3));
+        settle();
         assertEquals(View.VISIBLE, find(R.id.cl_no_alarm_permission).getVisibility());
         assertEquals(View.GONE, find(R.id.cl_alarm_content).getVisibility());
     }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garsavia.realply.common.util.CloudOrderUtils;
 import com.ixmedex.R;
-import com.ixmedex.alarmtab.menu.vermenu.AMMidMenu;
+import com.ixmedex.alarmtab.menu.AMSeekBarMenu;
 import com.mobile.commonlibrary.business.downloadVideoModule.provider.DownloadManagerProvider;
-import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.bean.HostPayState;
 import com.mobile.opensdk.sdk.TDPlayer;
 
@@ -38,11 +36,9 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTabPlayTest extends AlarmTabTestBase {
 
-    private View realPlayView;
-
     private static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
+        if (view instanceof AMSeekBarMenu) {
+            return ((AMSeekBarMenu) view).getSeekBarView();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
@@ -56,9 +52,6 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
     /** The NVR's channel 1 today, laid out as a plain list, with the page joined to a live view. */
     private RecyclerView openList() {
         open("H0002-NVR", 1);
-        RealPlayProvider rp = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
-        realPlayView = rp != null ? rp.newRealPlayView(activity) : new FrameLayout(activity);
-        provider.setRealPlayView(page, realPlayView);
         return layOutList();
     }
 
@@ -96,7 +89,11 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
 
         idle(3000); // the clip runs and the seek bar follows
         assertEquals(3000, player.getAlarmPlayPos());
-        player.seekAlarmPlay(15000);
+        SeekBar seekBar = seekBar(activity.getWindow().getDecorView());
+        assertEquals(10, seekBar.getProgress());
+        seekBar.setProgress(50);
+        tab().onStopTrackingTouch(seekBar);
+        assertEquals(15000, player.getAlarmPlayPos());
 
         midButton(2).performClick(); // pause
         assertTrue(player.isAlarmPlayPaused());

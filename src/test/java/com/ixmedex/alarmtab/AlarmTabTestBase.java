@@ -4,23 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garsavia.realplay.RPMRealPlayActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.ixmedex.R;
 import com.ixmedex.alarmtab.bean.AlarmListDataModel;
 import com.ixmedex.alarmtab.view.AMAlarmTabView;
 import com.mobile.commonlibrary.business.alarmModule.provider.AlarmTabProvider;
 import com.mobile.commonlibrary.common.utils.AppUtils;
-import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +45,6 @@ public abstract class AlarmTabTestBase {
     public void setUpSchedulers() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         provider = (AlarmTabProvider) ARouter.getInstance().build("/ixmedex/service/AlarmServiceImpl").navigation();
         AppUtils.isContinuousClick(); // the repeat-tap guard is static and the clock restarts with each test
     }
@@ -59,14 +61,32 @@ public abstract class AlarmTabTestBase {
         return TDDataSDK.getInstance().getHostById(id);
     }
 
-    /** Creates the page for a channel of a camera, shows it and loads its data. */
+    /** Opens the live view of a camera and its alarm tab; another channel is then handed to the page. */
     protected void open(String hostId, int channelNum) {
-        Host host = host(hostId);
-        Channel channel = host.getChannels().get(channelNum - 1);
-        page = provider.createAlarmTabView(activity, null, host, channel);
-        activity.setContentView(page);
-        provider.refreshAlarmPageData(page, host, channel);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RPMRealPlayActivity.class).putExtra("hostId", hostId);
+        activity = Robolectric.buildActivity(RPMRealPlayActivity.class, intent).setup().get();
         settle();
+        ((TabLayout) activity.findViewById(com.garsavia.R.id.tab_layout)).getTabAt(2).getCustomView().performClick();
+        settle();
+        page = findPage(activity.getWindow().getDecorView());
+        if (channelNum != 1) {
+            Host host = host(hostId);
+            provider.refreshAlarmPageData(page, host, host.getChannels().get(channelNum - 1));
+            settle();
+        }
+    }
+
+    private static View findPage(View view) {
+        if (view instanceof AMAlarmModeContainerView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View page = findPage(((ViewGroup) view).getChildAt(i));
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     /** Lets the debounce timers fire and the main thread run what the queries post. */
@@ -78,7 +98,7 @@ public abstract class AlarmTabTestBase {
     }
 
     protected AMAlarmTabView tab() {
-        return (AMAlarmTabView) ((android.view.ViewGroup) page).getChildAt(0);
+        return (AMAlarmTabView) ((ViewGroup) page).getChildAt(0);
     }
 
     /** Picks a day daysAgo days before today on the tab's calendar. */
