@@ -187,4 +187,30 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
         assertTrue(new File(activity.getFilesDir(), "download/H0002-NVR_A0204.mp4").exists());
         assertFalse(downloads.hasUnfinishedTask());
     }
+
+    @Test
+    public void landscapeMenuTakesTheSeekBarAndItsButtonsAct() {
+        TDPlayer player = playLastRow(openList());
+        provider.onClickFullScreen(page, true);
+        provider.showHorMidMenu(page);
+        idle(600);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup seekBarBox = (ViewGroup) menu.findViewById(R.id.fl_seek_bar);
+        assertTrue(seekBarBox.getChildAt(0) instanceof AMSeekBarMenu);
+        assertEquals(View.VISIBLE, seekBarBox.getVisibility());
+
+        menu.findViewById(R.id.hm_play).performClick(); // play/pause goes the portrait menu's way
+        assertTrue(player.isAlarmPlayPaused());
+        idle(600);
+        menu.findViewById(R.id.hm_record).performClick();
+        assertTrue(player.getRecordStatus());
+        menu.findViewById(R.id.hm_alarm).performClick();
+        idle(600);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rv_alarm_list).isShown());
+
+        provider.onClickFullScreen(page, false); // back to portrait: the seek bar returns to the live view
+        idle(600);
+        assertFalse(seekBarBox.getChildCount() > 0 && seekBarBox.getChildAt(0) instanceof AMSeekBarMenu);
+        assertTrue(seekBar(activity.getWindow().getDecorView()) != null);
+    }
 }
