@@ -44,6 +44,13 @@ public class TDEasySDK {
         return abilityListener == null ? -1 : abilityListener.getDeviceAbility(devId, configName);
     }
 
+    /** A device list's abilities arrive from the cloud. */
+    public void reportDeviceListAbility(String devListId, String deviceList) {
+        if (abilityListener != null) {
+            abilityListener.multiAddOrUpdateDeviceAbility(devListId, deviceList);
+        }
+    }
+
     /** A channel ability list arrives from a device. */
     public void reportChannelsAbility(String json) {
         if (abilityListener != null) {

@@ -23,11 +23,13 @@ import java.util.List;
 
 public class TDDataSDK {
     private static TDDataSDK instance;
+    private final Context context;
     private final Store store;
     private final JsonObject data;
     private final List<Host> hosts;
 
     private TDDataSDK(Context context) {
+        this.context = context;
         store = new Store(context);
         try (Reader reader = new InputStreamReader(TDDataSDK.class.getResourceAsStream("/devices.json"), StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
@@ -38,7 +40,8 @@ public class TDDataSDK {
     }
 
     public static synchronized TDDataSDK getInstance() {
-        if (instance == null) {
+        // one store per Application (a test host starts a new one for each test)
+        if (instance == null || instance.context != Utils.getApp()) {
             instance = new TDDataSDK(Utils.getApp());
         }
         return instance;

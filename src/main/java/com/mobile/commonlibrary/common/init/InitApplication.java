@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 /**
@@ -21,6 +22,7 @@ public class InitApplication {
 
     public void setApplication(Application application) {
         this.application = application;
+        Utils.init(application);
     }
 
     public Application getApplication() {
