@@ -5,6 +5,11 @@ package com.mobile.easysdk.sdk;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.mobile.basesdk.callback.TDDeviceAbilityListener;
 import com.mobile.basesdk.callback.TDSDKListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+
+import java.util.Map;
 
 public class TDEasySDK {
     private static final TDEasySDK INSTANCE = new TDEasySDK();
@@ -26,8 +31,21 @@ public class TDEasySDK {
         return libLoaded;
     }
 
+    /** Once the app's listener is set, the cameras of the data file report their abilities (key "abilities"). */
     public void setAbilityListener(TDDeviceAbilityListener listener) {
         abilityListener = listener;
+        for (JsonElement h : TDDataSDK.getInstance().getData().getAsJsonArray("hosts")) {
+            JsonObject host = h.getAsJsonObject();
+            if (!host.has("abilities")) {
+                continue;
+            }
+            String devId = host.get("strId").getAsString();
+            for (Map.Entry<String, JsonElement> a : host.getAsJsonObject("abilities").entrySet()) {
+                int saved = reportDeviceAbility(devId, a.getKey(), a.getValue().getAsInt());
+                BCLLog.d("TDEasySDK", "ability " + devId + " " + a.getKey() + " saved=" + saved
+                        + " read back=" + queryDeviceAbility(devId, a.getKey()));
+            }
+        }
     }
 
     public void setMqttUserInfoChangeListener(TDSDKListener.TDUserInfoChangeListener listener) {

@@ -1,6 +1,9 @@
 package com.dranonix.easylive.testing;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -85,6 +88,10 @@ public class AppRunner {
             runLooper(6000);
             controller.restart().resume();
             runLooper(500);
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (NotificationChannel channel : nm.getNotificationChannels()) {
+            System.out.println("[run] notification channel " + channel.getId() + " \"" + channel.getName() + "\"");
         }
         System.out.println("[run] log:");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
