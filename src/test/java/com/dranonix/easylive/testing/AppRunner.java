@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -60,7 +60,7 @@ public class AppRunner {
                 if (a.equals("--click") && i + 1 < args.size()) {
                     clicks.add(args.get(++i));
                 } else if (a.contains("=")) {
-                    intent.putExtra(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+                    putExtra(intent, a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
                 }
             }
             controller = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class), intent).setup();
@@ -99,6 +99,19 @@ public class AppRunner {
         }
     }
 
+    /** key=value puts a String; key:int=1, key:long=1, key:bool=true put those types. */
+    private static void putExtra(Intent intent, String key, String value) {
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":bool")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
     private static String launcher() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -117,18 +130,17 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last root view the window manager holds: a dialog or popup above the activity, else its decor. */
+    /** The last shown dialog or popup window the window manager holds, else the activity's decor. */
     private static View topWindow(Activity activity) {
         try {
             Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
-            Object global = wmg.getMethod("getInstance").invoke(null);
-            Field f = wmg.getDeclaredField("mRoots");
+            Field f = wmg.getDeclaredField("mViews");
             f.setAccessible(true);
-            List<?> roots = (List<?>) f.get(global);
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                Method getView = roots.get(i).getClass().getMethod("getView");
-                View v = (View) getView.invoke(roots.get(i));
-                if (v != null && v.isShown()) {
+            List<?> views = (List<?>) f.get(wmg.getMethod("getInstance").invoke(null));
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = (View) views.get(i);
+                if (v.isShown() && v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                     return v;
                 }
             }
