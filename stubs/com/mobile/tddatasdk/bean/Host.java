@@ -14,6 +14,13 @@ public class Host {
     private int connectStatus;
     private boolean gunballProduct;
     private List<Channel> channels = new ArrayList<>();
+    private int workState;
+    private String net;
+    private String videoKey;
+    private boolean videoVip;
+    private boolean realTimePos;
+    private boolean binocular;
+    private int shareUserCount;
 
     public String getStrId() {
         return strId;
@@ -49,5 +56,38 @@ public class Host {
 
     public List<Channel> getChannels() {
         return channels;
+    }
+
+    /** 0 working, 1 low power, 2 shut down */
+    public int getWorkState() {
+        return workState;
+    }
+
+    /** "4g" or "wifi" */
+    public String getNet() {
+        return net;
+    }
+
+    /** Key of the camera's encrypted video; null when the video is not encrypted. */
+    public String getVideoKey() {
+        return videoKey;
+    }
+
+    public boolean isVideoVip() {
+        return videoVip;
+    }
+
+    public boolean isRealTimePos() {
+        return realTimePos;
+    }
+
+    /** Two lenses on one device (panorama + detail). */
+    public boolean isBinocular() {
+        return binocular;
+    }
+
+    /** Users this device is shared with. */
+    public int getShareUserCount() {
+        return shareUserCount;
     }
 }

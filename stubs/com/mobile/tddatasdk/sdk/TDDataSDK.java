@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.bean.RemoteConfigInfo;
 
@@ -68,6 +69,28 @@ public class TDDataSDK {
             }
         }
         return null;
+    }
+
+    /** The channels (of any camera) whose ids a channel group holds, in the group's order. */
+    public List<Channel> getAllChannelsByGroupChannels(List<String> channelIds) {
+        List<Channel> list = new ArrayList<>();
+        if (channelIds == null) {
+            return list;
+        }
+        for (String id : channelIds) {
+            for (Host host : hosts) {
+                for (Channel channel : host.getChannels()) {
+                    if (channel.getStrId().equals(id)) {
+                        list.add(channel);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    public boolean isBinocularDevice(Host host) {
+        return host != null && host.isBinocular();
     }
 
     public RemoteConfigInfo getRemoteConfigByDevIdAndName(String devId, String configName) {
@@ -222,5 +245,10 @@ public class TDDataSDK {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
+    }
+
+    /** Room for recordings and pictures: true while the app's storage has at least 100 MB free. */
+    public boolean checkRecordSizeCanSave() {
+        return Utils.getApp().getFilesDir().getUsableSpace() >= 100L * 1024 * 1024;
     }
 }

@@ -9,6 +9,13 @@ public class TDSDKListener {
         void onUserInfoChange(String message);
     }
 
+    /** 设备是否支持全景实时定位 */
+    public interface TDGetSupportRealTimePosCallBack {
+        void onSuccess(boolean isSupport);
+
+        void onError(int errorCode, String errorMsg);
+    }
+
     public interface TDDeletePushIdCallback {
         void onSuccess();
 

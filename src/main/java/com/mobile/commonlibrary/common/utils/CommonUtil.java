@@ -19,6 +19,11 @@ public class CommonUtil {
         context.getSharedPreferences(THEME_STORE, Context.MODE_PRIVATE).edit().putInt("themeColorId", themeColorId).apply();
     }
 
+    /** 设置里的 "播放视频时开声音", 默认开 */
+    public static boolean isVideoSoundPlay(Context context) {
+        return context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).getBoolean("videoSoundPlay", true);
+    }
+
     /** 蓝牙配网的 AES 密钥: 设备蓝牙名的 MD5 (32 位大写十六进制), 设备端用同样规则 */
     public static String getWifiDeviceKey(String bluetoothName) {
         return EncryptUtils.encryptMD5ToString(bluetoothName);
