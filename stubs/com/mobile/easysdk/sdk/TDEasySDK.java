@@ -48,8 +48,21 @@ public class TDEasySDK {
         return libLoaded;
     }
 
+    /** Once the app's listener is set, the cameras of the data file report their abilities (key "abilities"). */
     public void setAbilityListener(TDDeviceAbilityListener listener) {
         abilityListener = listener;
+        for (JsonElement h : TDDataSDK.getInstance().getData().getAsJsonArray("hosts")) {
+            JsonObject host = h.getAsJsonObject();
+            if (!host.has("abilities")) {
+                continue;
+            }
+            String devId = host.get("strId").getAsString();
+            for (Map.Entry<String, JsonElement> a : host.getAsJsonObject("abilities").entrySet()) {
+                int saved = reportDeviceAbility(devId, a.getKey(), a.getValue().getAsInt());
+                BCLLog.d("TDEasySDK", "ability " + devId + " " + a.getKey() + " saved=" + saved
+                        + " read back=" + queryDeviceAbility(devId, a.getKey()));
+            }
+        }
     }
 
     public void setMqttUserInfoChangeListener(TDSDKListener.TDUserInfoChangeListener listener) {
@@ -64,6 +77,13 @@ public class TDEasySDK {
     /** The SDK reads an ability back through the app's listener; -1 without one. */
     public int queryDeviceAbility(String devId, String configName) {
         return abilityListener == null ? -1 : abilityListener.getDeviceAbility(devId, configName);
+    }
+
+    /** A device list's abilities arrive from the cloud. */
+    public void reportDeviceListAbility(String devListId, String deviceList) {
+        if (abilityListener != null) {
+            abilityListener.multiAddOrUpdateDeviceAbility(devListId, deviceList);
+        }
     }
 
     /** A channel ability list arrives from a device. */

@@ -18,6 +18,7 @@ public class AppFrontBackHelper {
 
     public void register(Application application, OnAppStatusListener listener) {
         this.listener = listener;
+        startedCount = 0;
         application.registerActivityLifecycleCallbacks(callbacks);
     }
 
