@@ -31,6 +31,7 @@ import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvide
 import com.mobile.commonlibrary.common.bean.AuMCheckAuthParam;
 import com.mobile.opensdk.sdk.TDPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,13 @@ public class LiveViewTest {
         controller = Robolectric.buildActivity(RPMRealPlayActivity.class, intent).setup();
         idle();
         return controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void idle() {
@@ -226,6 +234,31 @@ public class LiveViewTest {
         tabLayout.getTabAt(1).getCustomView().performClick();
         idle();
         assertEquals(1, tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void encryptedVideoPlaysOnlyWithItsKey() {
+        RPMRealPlayActivity a = open("H0005-KEY");
+        RPMNewRealPlayView view = (RPMNewRealPlayView) ((ViewGroup) a.findViewById(R.id.rpm_fl_realplay)).getChildAt(0);
+        VideoSufaceView pane = tab(a).getRpmRealplyScreen().getCurSurfaceView();
+        assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText()); // found on resume's restart
+        view.videoDecrypt("wrong");
+        idle();
+        assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText());
+        view.videoDecrypt("abcd");
+        idle();
+        assertEquals(2, pane.getPlayStatus());
+        assertTrue(tab(a).getPlayers().get(0).isHasFirstFrame());
+    }
+
+    @Test
+    public void channelThatMustBeUpdatedDoesNotPlay() {
+        RPMRealPlayActivity a = open("H0004-SHUT");
+        VideoSufaceView pane = tab(a).getRpmRealplyScreen().getCurSurfaceView();
+        assertEquals(13, pane.getPlayStatus());
+        assertTrue(tab(a).getPlayers().isEmpty());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(find(prompt.getWindow().getDecorView(), "Side gate 1: update the firmware first"));
     }
 
     @Test

@@ -67,7 +67,6 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private int curScreenStyle;
     private boolean isSupportStreamChild;
     private boolean isNeedReset;
-    private boolean isHor;
     private boolean isRecording;
     private boolean isTalking;
     private boolean isShare;
@@ -271,7 +270,6 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     }
 
     public void onClickFullScreenBtn(boolean isHor) {
-        this.isHor = isHor;
         dismissSplitView();
     }
 

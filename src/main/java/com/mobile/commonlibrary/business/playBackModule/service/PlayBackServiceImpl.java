@@ -31,7 +31,7 @@ public class PlayBackServiceImpl implements PlayBackTabProvider {
 
     @Override
     public void setVideoScreen(View view, VideoScreen videoScreen) {
-        page(view).setVideoScreen(videoScreen);
+        // 回放用交过来的播放器, 画面就在它们所在的窗口里
     }
 
     @Override

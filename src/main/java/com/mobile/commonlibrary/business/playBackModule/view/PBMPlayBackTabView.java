@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.commonwiget.timeline.widget.PlayBackTimeLineView;
-import com.commonwiget.videoscreen.view.VideoScreen;
 import com.commonwiget.videoscreen.view.VideoSufaceView;
 import com.mobile.commonlibrary.R;
 import com.mobile.commonlibrary.business.playBackModule.callback.SwitchModeCallback;
@@ -33,7 +32,6 @@ public class PBMPlayBackTabView extends LinearLayout {
     private final List<TDPlayer> players = new ArrayList<>();
     private final List<SwitchModeCallback> switchModeCallbacks = new ArrayList<>();
     private View realPlayView;
-    private VideoScreen videoScreen;
     private Host host;
     private Channel channel;
     private boolean isDirectPlayBack;
@@ -61,10 +59,6 @@ public class PBMPlayBackTabView extends LinearLayout {
             }
         });
         horMenus.addView(tvLive);
-    }
-
-    public void setVideoScreen(VideoScreen videoScreen) {
-        this.videoScreen = videoScreen;
     }
 
     public void setRealPlayView(View realPlayView) {
