@@ -54,10 +54,11 @@ public class LiveViewTest {
         return controller.get();
     }
 
+    /** Destroyed without going to the background, whose delayed SIP log-off would reach the next test. */
     @After
     public void close() {
         if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
+            controller.destroy();
         }
     }
 
