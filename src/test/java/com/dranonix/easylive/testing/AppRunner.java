@@ -154,7 +154,7 @@ public class AppRunner {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = (v.getId() >>> 24) != 0 ? safeName(v) : "";
+        String id = v.getId() > 0x00ffffff ? safeName(v) : "";
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
