@@ -102,7 +102,7 @@ public class VipCardTest extends CloudTest {
         cards = open("H0001-P2PPRO");
         assertEquals(2, cards.getChildCount());
         assertEquals(VipCardItemView.ITEM_TYPE_VIDEO_VIP, ((VipCardItemView) cards.getChildAt(1)).getViewType());
-        await(() -> "Expires soon:3days".equals(text(cloudCard(), R.id.tv_card_explain)));
+        await(() -> "Expires soon:3 days".equals(text(cloudCard(), R.id.tv_card_explain)));
         assertEquals("Expires soon", text(cloudCard(), R.id.tv_card_flag));
         assertEquals(View.GONE, cloudCard().findViewById(R.id.iv_free_cloud).getVisibility());
     }
@@ -133,7 +133,7 @@ public class VipCardTest extends CloudTest {
         assertNull(text(card, R.id.tv_card_flag));
 
         card = cloudCardWithOrder(3, "2030-01-02 10:00:00");
-        assertEquals("Expires soon:3days", text(card, R.id.tv_card_explain));
+        assertEquals("Expires soon:3 days", text(card, R.id.tv_card_explain));
         assertEquals("Expires soon", text(card, R.id.tv_card_flag));
 
         card = cloudCardWithOrder(0, "2030-01-02 10:00:00");

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dranonix.cloudserver.CloudServer;
 import com.garsavia.realplay.RPMRealPlayActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ixmedex.R;
@@ -47,6 +48,9 @@ public abstract class AlarmTabTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         provider = (AlarmTabProvider) ARouter.getInstance().build("/ixmedex/service/AlarmServiceImpl").navigation();
         AppUtils.isContinuousClick(); // the repeat-tap guard is static and the clock restarts with each test
+        // no cloud server: a camera's cloud orders are only those a test sets
+        CloudServer.start();
+        CloudServer.stop();
     }
 
     @After

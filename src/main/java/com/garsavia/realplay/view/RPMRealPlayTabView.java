@@ -16,7 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.ToastUtils;
+import com.commonwiget.captureview.ShowCapturePopupWindow;
+import com.commonwiget.captureview.ShowRecordCapturePopupWindow;
 import com.commonwiget.channelmanager.bean.ChannelBean;
 import com.commonwiget.videoscreen.view.VideoScreen;
 import com.commonwiget.videoscreen.view.VideoSufaceView;
@@ -71,7 +72,7 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private boolean isTalking;
     private boolean isShare;
     private boolean isAdmin;
-    private RecodeFile recodeFile;
+    private ShowRecordCapturePopupWindow recordPopup;
 
     public RPMRealPlayTabView(Context context) {
         super(context);
@@ -474,17 +475,23 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
         }
     }
 
+    /** 抓图的缩略图显示在预览上 (相册页不在本应用中, 点击即关闭) */
     public void showCatchPictureView(String filePath, String date, String time, String cName) {
-        ToastUtils.showShort(cName);
+        new ShowCapturePopupWindow(getContext(), null).showCatchPictureView(this, filePath, cName, date, time);
     }
 
+    /** 录像文件显示在预览上 */
     public void showRecordPictureView(String cName, RecodeFile recodeFile) {
-        this.recodeFile = recodeFile;
-        ToastUtils.showShort(cName);
+        dismissRecordPictureView();
+        recordPopup = new ShowRecordCapturePopupWindow(getContext(), null);
+        recordPopup.showRecordPictureView(this, cName, recodeFile);
     }
 
     public void dismissRecordPictureView() {
-        recodeFile = null;
+        if (recordPopup != null) {
+            recordPopup.dismiss();
+            recordPopup = null;
+        }
     }
 
     public void hideProgressBar() {
