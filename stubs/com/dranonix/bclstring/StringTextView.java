@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class StringTextView extends AppCompatTextView {
-    public StringTextView(Context context) {
-        super(context);
-    }
-
     public StringTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StringTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

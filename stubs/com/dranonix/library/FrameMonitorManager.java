@@ -1,4 +1,4 @@
-// Stand-in for the maker's frame-rate monitor: keeps the application it is started with and logs the start.
+// Stand-in for the maker's frame-rate monitor: logs the start.
 package com.dranonix.library;
 
 import android.app.Application;
@@ -8,18 +8,12 @@ import com.dranonix.bclloglibrary.core.BCLLog;
 
 public class FrameMonitorManager {
     private static final FrameMonitorManager INSTANCE = new FrameMonitorManager();
-    private Application application;
 
     public static FrameMonitorManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application, Context context) {
-        this.application = application;
         BCLLog.d("FrameMonitorManager", "frame monitor started for " + context.getPackageName());
-    }
-
-    public boolean isStarted() {
-        return application != null;
     }
 }

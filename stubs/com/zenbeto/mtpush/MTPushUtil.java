@@ -1,5 +1,5 @@
 // Stand-in for the app's MTPush client wrapper (MTPush is an outside push service): no server is reached;
-// it keeps what it is told (config, on/off, registration id) so that the state can be read back.
+// it keeps what it is told (on/off, registration id) so that the state can be read back.
 package com.zenbeto.mtpush;
 
 import android.content.Context;
@@ -10,12 +10,9 @@ import java.util.UUID;
 
 public class MTPushUtil {
     private static String registrationId;
-    private static String siteName;
     private static boolean pushOn;
-    private static boolean debugMode;
 
     public static synchronized void configDebugMode(Context context, boolean debug) {
-        debugMode = debug;
     }
 
     public static void setCountryCode() {
@@ -23,7 +20,6 @@ public class MTPushUtil {
     }
 
     public static synchronized void setAppKeyAndSiteName(Context context, String site) {
-        siteName = site;
     }
 
     public static synchronized void initPush(Context context) {
@@ -43,10 +39,6 @@ public class MTPushUtil {
 
     public static synchronized String getRegistrationId(Context context) {
         return registrationId;
-    }
-
-    public static synchronized String getSiteName() {
-        return siteName;
     }
 
     public static synchronized boolean isPushOn() {

@@ -25,10 +25,6 @@ public final class BCLLog {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void w(String msg) {
-        w(TAG, msg);
-    }
-
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

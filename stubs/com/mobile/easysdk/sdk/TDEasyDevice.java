@@ -16,10 +16,6 @@ public class TDEasyDevice {
         this.host = host;
     }
 
-    public String getDeviceId() {
-        return host.getStrId();
-    }
-
     /** 1 = online */
     public int getDeviceLogonStatus() {
         return host.getConnectStatus();

@@ -32,17 +32,12 @@ public class TDPlayer {
     private FrameLayout frameLayout;
     private View renderView;
     private UpdateLoadingProgressListener listener;
-    private Handler handler;
     private boolean playing;
     private boolean hasFirstFrame;
     private boolean soundOpen;
     private boolean defaultMute;
     private boolean recording;
     private boolean removeSurface;
-    private boolean supportRealTimePos;
-    private boolean device3DPoint;
-    private int decoderType;
-    private int contentMode;
     private String videoKey;
 
     public TDPlayer(String deviceId, int channelNum, int streamType) {
@@ -108,15 +103,12 @@ public class TDPlayer {
     }
 
     public void setHandler(Handler handler) {
-        this.handler = handler;
     }
 
     public void setVideoDecoderType(int type) {
-        decoderType = type;
     }
 
     public void setPlayerContentMode(int mode) {
-        contentMode = mode;
     }
 
     /**
@@ -241,11 +233,9 @@ public class TDPlayer {
     }
 
     public void sendDevice3DPoint(boolean open) {
-        device3DPoint = open;
     }
 
     public void setSupportRealTimePosAbility(boolean support) {
-        supportRealTimePos = support;
     }
 
     // ---- alarm clips (the alarm tab): a player plays the recorded clip of one alarm from its start; while the clip

@@ -15,8 +15,6 @@ public class JPushRegister {
     private static String alias;
     private static String registrationId;
     private static boolean pushOn;
-    private static boolean authState;
-    private static boolean debugMode;
 
     public static synchronized void initPush(Context context) {
         if (registrationId == null) {
@@ -27,11 +25,9 @@ public class JPushRegister {
     }
 
     public static synchronized void setJPushAuthState(Context context, boolean auth) {
-        authState = auth;
     }
 
     public static synchronized void setDebugMode(Context context, boolean debug) {
-        debugMode = debug;
     }
 
     public static void testCountryCode(Context context) {

@@ -1,14 +1,13 @@
 package com.commonwiget.calendarviewpager;
 
 /**
- * One day of the calendar (Gregorian, or Persian in Iran mode); month 1-12. A scheme text marks
- * the day. toString() is yyyyMMdd, the key of the marked-day map.
+ * One day of the calendar (Gregorian, or Persian in Iran mode); month 1-12. toString() is
+ * yyyyMMdd, the key of the marked-day map.
  */
 public class TDCalendar {
     private final int year;
     private final int month;
     private final int day;
-    private String scheme;
 
     public TDCalendar(int year, int month, int day) {
         this.year = year;
@@ -29,7 +28,6 @@ public class TDCalendar {
     }
 
     public void setScheme(String scheme) {
-        this.scheme = scheme;
     }
 
     @Override

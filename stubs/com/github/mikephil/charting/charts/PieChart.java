@@ -28,44 +28,24 @@ public class PieChart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private PieData data;
-    private Highlight[] highlights;
-    private boolean drawEntryLabels = true;
     private boolean usePercentValues;
     private boolean drawHole = true;
-    private boolean drawCenterText = true;
-    private boolean rotationEnabled = true;
-    private boolean highlightPerTap = true;
     private int holeColor = Color.WHITE;
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
-    private int entryLabelColor = Color.WHITE;
-    private float entryLabelTextSize = 13f;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private float rotationAngle = 270f;
-    private float dragDeceleration = 0.9f;
     private float extraLeft, extraTop, extraRight, extraBottom;
     private float phaseY = 1f;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setData(PieData data) {
         this.data = data;
         invalidate();
-    }
-
-    public PieData getData() {
-        return data;
     }
 
     public Description getDescription() {
@@ -77,15 +57,12 @@ public class PieChart extends View {
     }
 
     public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
     }
 
     public void setEntryLabelTextSize(float sizeDp) {
-        entryLabelTextSize = sizeDp;
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -101,7 +78,6 @@ public class PieChart extends View {
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDeceleration = coef;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -131,7 +107,6 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean enabled) {
-        drawCenterText = enabled;
     }
 
     public void setRotationAngle(float angle) {
@@ -139,16 +114,13 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTap = enabled;
     }
 
-    /** Highlighted slices move out by the data set's selection shift; null clears them. */
+    /** The app only clears the highlights (null): no slice is moved out. */
     public void highlightValues(Highlight[] highs) {
-        highlights = highs;
         invalidate();
     }
 
@@ -165,14 +137,6 @@ public class PieChart extends View {
 
     private float dp(float value) {
         return value * getResources().getDisplayMetrics().density;
-    }
-
-    private boolean isHighlighted(int index) {
-        if (highlights == null) return false;
-        for (Highlight h : highlights) {
-            if (h != null && (int) h.getX() == index) return true;
-        }
-        return false;
     }
 
     @Override
@@ -203,11 +167,8 @@ public class PieChart extends View {
             float sweep = value / total * 360f * phaseY;
             if (sweep > 0) {
                 double mid = Math.toRadians(angle + sweep / 2);
-                float out = isHighlighted(i) ? shift : 0f;
-                float ox = cx + (float) Math.cos(mid) * out;
-                float oy = cy + (float) Math.sin(mid) * out;
                 paint.setColor(set.getColor(i));
-                RectF oval = new RectF(ox - radius, oy - radius, ox + radius, oy + radius);
+                RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
                 canvas.drawArc(oval, angle + spaceAngle / 2, Math.max(0, sweep - spaceAngle), true, paint);
                 if (set.isDrawValuesEnabled()) {
                     float r = drawHole ? radius * (1 + holeRadius / 100f) / 2f : radius * 0.7f;
@@ -215,7 +176,7 @@ public class PieChart extends View {
                     paint.setTextSize(dp(data.getValueTextSize()));
                     paint.setTextAlign(Paint.Align.CENTER);
                     String text = data.getValueFormatter().getFormattedValue(usePercentValues ? value / total * 100f : value);
-                    canvas.drawText(text, ox + (float) Math.cos(mid) * r, oy + (float) Math.sin(mid) * r, paint);
+                    canvas.drawText(text, cx + (float) Math.cos(mid) * r, cy + (float) Math.sin(mid) * r, paint);
                 }
             }
             angle += sweep;

@@ -5,13 +5,6 @@ package com.github.mikephil.charting.components;
  * off and never gives it text, so there is nothing to draw.
  */
 public class Description {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -10,17 +10,15 @@ import java.util.List;
 /**
  * Stands in for MPAndroidChart's PieDataSet (the label is only shown in a legend, which is not
  * drawn): the slices with their colours (reused in turn when
- * there are fewer colours than slices), the gap between slices and how far a highlighted slice
- * moves out (both in dp).
+ * there are fewer colours than slices), the gap between slices and the room kept around the pie
+ * for a highlighted slice to move out (both in dp).
  */
 public class PieDataSet {
     private final List<PieEntry> entries;
     private List<Integer> colors = new ArrayList<>();
-    private boolean drawIcons = true;
     private boolean drawValues = true;
     private float sliceSpace;
     private float selectionShift = 18f;
-    private MPPointF iconsOffset = new MPPointF(0, 0);
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
@@ -28,7 +26,6 @@ public class PieDataSet {
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
@@ -48,7 +45,6 @@ public class PieDataSet {
     }
 
     public void setIconsOffset(MPPointF offset) {
-        iconsOffset = offset;
     }
 
     public void setSelectionShift(float shiftDp) {

@@ -1,16 +1,8 @@
 package com.github.mikephil.charting.highlight;
 
 /**
- * Stands in for MPAndroidChart's Highlight: marks the slice at index x.
+ * Stands in for MPAndroidChart's Highlight: marks a slice. The app only clears the highlights, so
+ * it is a type only.
  */
 public class Highlight {
-    private final float x;
-
-    public Highlight(float x) {
-        this.x = x;
-    }
-
-    public float getX() {
-        return x;
-    }
 }

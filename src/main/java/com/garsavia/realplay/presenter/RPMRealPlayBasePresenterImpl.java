@@ -92,8 +92,6 @@ public abstract class RPMRealPlayBasePresenterImpl implements TDPlayer.UpdateLoa
     private final Map<Integer, Channel> surfaceChannelMap = new HashMap<>();
     private final List<ChannelBean> channelBeans = new ArrayList<>();
     private boolean videoBlockOpen;
-    private boolean softShutDownEnable;
-    private boolean audioAlertEnable;
     private boolean fishEyeEnable;
 
     public RPMRealPlayBasePresenterImpl(RPMRealPlayBaseViewContract view) {
@@ -289,7 +287,7 @@ public abstract class RPMRealPlayBasePresenterImpl implements TDPlayer.UpdateLoa
     public void updateChannelManager(List<Channel> channels) {
         channelBeans.clear();
         for (Channel channel : channels) {
-            channelBeans.add(new ChannelBean(channel.getStrId(), channel.getStrCaption(), channel.getiNum()));
+            channelBeans.add(new ChannelBean());
         }
     }
 
@@ -313,14 +311,7 @@ public abstract class RPMRealPlayBasePresenterImpl implements TDPlayer.UpdateLoa
         OPEN_SOUND = openSound;
     }
 
-    /** 正在预览的组在通道管理里标为选中 */
     public void setChanleSelect(int groupIndex, boolean select) {
-        int count = realPlayView == null ? 1 : realPlayView.getScreenCount();
-        for (int i = groupIndex * count; i < (groupIndex + 1) * count && i < channelBeans.size(); i++) {
-            if (i >= 0) {
-                channelBeans.get(i).setSelect(select);
-            }
-        }
     }
 
     public PlayState getLastPlayState(String hostId) {
@@ -610,11 +601,9 @@ public abstract class RPMRealPlayBasePresenterImpl implements TDPlayer.UpdateLoa
     }
 
     public void getSoftShutDownEnable(String hostId, Channel channel) {
-        softShutDownEnable = ability(hostId, "SoftShutDown");
     }
 
     public void getAudioAlertAbility(String hostId, Channel channel, boolean isNvr) {
-        audioAlertEnable = ability(hostId, "AudioAlert");
     }
 
     public void getFishEyeModeEnable(String hostId, Channel channel, boolean isRefresh, boolean isInit) {

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -60,7 +59,6 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private final VipCardLayout vipCardLayout;
     private VideoScreen videoScreen;
     private CustomTabView.ViewTransferDelegate mDelegate;
-    private RPMNewRealPlayViewDelegate rpmRealPlayViewDelegate;
     private Host host;
     private Channel channel;
     private String deviceId;
@@ -68,10 +66,7 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private int curScreenStyle;
     private boolean isSupportStreamChild;
     private boolean isNeedReset;
-    private boolean isRecording;
     private boolean isTalking;
-    private boolean isShare;
-    private boolean isAdmin;
     private ShowRecordCapturePopupWindow recordPopup;
 
     public RPMRealPlayTabView(Context context) {
@@ -444,7 +439,6 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     }
 
     public void setRPMRealPlayViewDelegate(RPMNewRealPlayViewDelegate delegate) {
-        rpmRealPlayViewDelegate = delegate;
     }
 
     /** 音量键调节媒体音量 */
@@ -782,7 +776,6 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
 
     @Override
     public void setRecordBtnState(boolean isRecording) {
-        this.isRecording = isRecording;
     }
 
     @Override
@@ -841,12 +834,10 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
 
     @Override
     public void setDeviceisShare(boolean isShare) {
-        this.isShare = isShare;
     }
 
     @Override
     public void setAdminDevice(boolean isAdmin) {
-        this.isAdmin = isAdmin;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TDEnumeration {
 
     /** 通道权限状态 */
     public enum TDChannelAuthStatus {
-        TDChannelNotSetAuth(0), TDChannelHasAuth(1), TDChannelNoAuth(2);
+        TDChannelNotSetAuth(0);
 
         private final int value;
 

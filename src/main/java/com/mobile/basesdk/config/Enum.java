@@ -22,7 +22,7 @@ public class Enum {
 
     /** 设备子连接方式, Host.getiSubConnType() */
     public enum SubConnType {
-        NORMAL(0), AP(1);
+        AP(1);
 
         private final int value;
 

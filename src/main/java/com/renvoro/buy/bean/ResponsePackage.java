@@ -21,10 +21,6 @@ public class ResponsePackage extends BaseBean<List<ResponsePackage.ContentBean>>
             return id;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public float getPriceSale() {
             return priceSale;
         }

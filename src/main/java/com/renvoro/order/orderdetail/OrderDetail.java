@@ -20,10 +20,6 @@ public class OrderDetail {
         private int payStatus;
         private ParamBean params;
 
-        public String getOrderId() {
-            return orderId;
-        }
-
         public String getPkuType() {
             return pkuType;
         }

@@ -4,11 +4,7 @@ package com.mobile.commonlibrary.common.eventbus;
  * 设备分享状态变了 (被取消分享...)
  */
 public class CLRefreshDeviceShareStatus {
-    private final String hostId;
-
-    public CLRefreshDeviceShareStatus(String hostId) {
-        this.hostId = hostId;
-    }
+    private String hostId;
 
     public String getHostId() {
         return hostId;

@@ -14,7 +14,6 @@ public class InitApplication {
     private static final InitApplication INSTANCE = new InitApplication();
     private Application application;
     private Context context;
-    private boolean inBackground;
 
     public static InitApplication getInstance() {
         return INSTANCE;
@@ -60,16 +59,10 @@ public class InitApplication {
     }
 
     public void back2App(Activity activity) {
-        inBackground = false;
         BCLLog.d("InitApplication", "back to app: " + activity.getClass().getSimpleName());
     }
 
     public void leaveApp() {
-        inBackground = true;
         BCLLog.d("InitApplication", "leave app");
-    }
-
-    public boolean isInBackground() {
-        return inBackground;
     }
 }

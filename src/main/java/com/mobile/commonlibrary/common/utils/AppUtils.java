@@ -15,7 +15,6 @@ import java.io.File;
 public class AppUtils {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
             "/system/bin/failsafe/su", "/data/local/su", "/data/local/xbin/su", "/data/local/bin/su"};
-    private static volatile boolean root;
     /** 连续点击的间隔 (毫秒) */
     private static final long CLICK_INTERVAL = 500;
     private static long lastClickTime = -1;
@@ -35,17 +34,12 @@ public class AppUtils {
                 break;
             }
         }
-        root = found;
         BCLLog.d("AppUtils", "checkRoot: " + found);
     }
 
     /** 本机的推送 id: 极光的注册 id */
     public static String getPushId() {
         return JPushRegister.getRegistrationId();
-    }
-
-    public static boolean isRoot() {
-        return root;
     }
 
     /** 渠道支持新专业回放样式 */

@@ -96,7 +96,7 @@ public class PlayBackServiceImpl implements PlayBackTabProvider {
 
     @Override
     public void setIsDirectPlayBack(View view, boolean isDirectPlayBack) {
-        page(view).setIsDirectPlayBack(isDirectPlayBack);
+        // 回放页不分是否直接进入回放
     }
 
     @Override

@@ -34,7 +34,6 @@ public class PBMPlayBackTabView extends LinearLayout {
     private View realPlayView;
     private Host host;
     private Channel channel;
-    private boolean isDirectPlayBack;
     private int streamType;
 
     public PBMPlayBackTabView(Context context, Host host, Channel channel) {
@@ -79,10 +78,6 @@ public class PBMPlayBackTabView extends LinearLayout {
 
     public void addSwitchModeCallback(SwitchModeCallback callback) {
         switchModeCallbacks.add(callback);
-    }
-
-    public void setIsDirectPlayBack(boolean isDirectPlayBack) {
-        this.isDirectPlayBack = isDirectPlayBack;
     }
 
     /** 查通道当天的录像, 显示在两条时间轴上 */
