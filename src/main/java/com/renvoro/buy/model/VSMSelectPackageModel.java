@@ -128,8 +128,8 @@ public class VSMSelectPackageModel {
         String payInfo;
     }
 
-    /** 只关心支付结果的监听 */
-    private abstract static class PayResultListener implements VSMSelectPackageContract.VSMSelectPackageListener {
+    /** 只关心支付结果的监听: 套餐列表、支付渠道与下单回调为空 */
+    public abstract static class PayResultListener implements VSMSelectPackageContract.VSMSelectPackageListener {
         @Override
         public void getPackListSuccess(ResponsePackage responseBody) {
         }

@@ -11,8 +11,6 @@ import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.base.ImpBasePresenter;
 import com.mobile.commonlibrary.common.utils.PayParamUtils;
 import com.renvoro.R;
-import com.renvoro.buy.bean.ResponsePackage;
-import com.renvoro.buy.contract.VSMSelectPackageContract;
 import com.renvoro.buy.model.VSMSelectPackageModel;
 import com.renvoro.payment.contract.PaymentContract;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -114,33 +112,13 @@ public class PaymentPresenter implements ImpBasePresenter {
     }
 
     /** 支付结果交给页面 */
-    private class Listener implements VSMSelectPackageContract.VSMSelectPackageListener {
+    private class Listener extends VSMSelectPackageModel.PayResultListener {
         private final PayConstant.PAY_TYPE type;
         private final String orderId;
 
         Listener(PayConstant.PAY_TYPE type, String orderId) {
             this.type = type;
             this.orderId = orderId;
-        }
-
-        @Override
-        public void getPackListSuccess(ResponsePackage responseBody) {
-        }
-
-        @Override
-        public void getPackListFail() {
-        }
-
-        @Override
-        public void getPayChannelsSuccess(ArrayList<String> payTypeList) {
-        }
-
-        @Override
-        public void getPayChannelsFail() {
-        }
-
-        @Override
-        public void startPaySuccess(String iOrderID, String params) {
         }
 
         @Override
