@@ -5,4 +5,4 @@ set -e
 cd "$(dirname "$0")"
 mkdir -p target
 printf '%s\n' "$@" > target/run.args
-exec mvn -B -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false
+exec mvn -B -q test -Dtest=AppRunner -Dcloud.port=18481 -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false

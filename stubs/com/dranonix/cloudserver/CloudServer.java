@@ -1,12 +1,10 @@
-// Stand-in for the maker's cloud-storage / payment server (billing): an HTTP server on 127.0.0.1 (a free port,
-// kept across stop/start) that answers the endpoints the app's models call from stubs/data/cloud.json: the
+// Stand-in for the maker's cloud-storage / payment server (billing): an HTTP server on 127.0.0.1 that answers the endpoints the app's models call from stubs/data/cloud.json: the
 // package list (with a free trial), the pay channels, start pay (new order or pay for an existing one), order
 // detail, the cloud service per channel (active orders) and its end-date change, and the promotional page.
 // The token in the query is not checked (sign-in is a stand-in too). Every order stays unpaid: only markPaid,
 // called by a test, pays one (its package then extends the channel's service).
-// Start: it starts itself the first time its address is asked for (PayConstant.getCloudHost() while the setting
-// pay.cloud.host is unset), so the app under ./run.sh and the tests reach it; tests stop() it (it then stays down
-// until start(), same port).
+// Start: ./run.sh and the tests start() it; it listens on the port of the setting pay.cloud.host, which points the
+// app at it (the pom sets it for both).
 package com.dranonix.cloudserver;
 
 import com.google.gson.Gson;
@@ -22,6 +20,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -33,20 +32,11 @@ import java.util.Map;
 public class CloudServer {
     private static final Gson GSON = new Gson();
     private static HttpServer server;
-    private static int port;
     private static JsonObject data;
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** channel id -> {hostId, deviceId, endDate} */
     private static final Map<String, JsonObject> services = new LinkedHashMap<>();
     private static int orderSeq;
-
-    /** The base URL, ending in "/"; the first call starts the server (after a stop() only start() does). */
-    public static synchronized String getHost() {
-        if (port == 0) {
-            start();
-        }
-        return "http://127.0.0.1:" + port + "/";
-    }
 
     public static synchronized void start() {
         if (server != null) {
@@ -56,7 +46,8 @@ public class CloudServer {
             load();
         }
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    URI.create(System.getProperty("pay.cloud.host")).getPort()), 0);
             s.createContext("/", CloudServer::handle);
             // its dispatcher thread takes the daemon state of the thread that starts it: never keeps the JVM alive
             Thread starter = new Thread(s::start);
@@ -64,7 +55,6 @@ public class CloudServer {
             starter.start();
             starter.join();
             server = s;
-            port = s.getAddress().getPort();
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("cloud stand-in server does not start", e);
         }

@@ -235,8 +235,8 @@ public class TDDataSDK {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE remote_config (id TEXT PRIMARY KEY, devId TEXT, configName TEXT, state INTEGER,"
-                    + " UNIQUE (devId, configName))");
+            db.execSQL("CREATE TABLE remote_config (id TEXT, devId TEXT, configName TEXT, state INTEGER,"
+                    + " PRIMARY KEY (devId, configName))");
             db.execSQL("CREATE TABLE device_ability (devListId TEXT PRIMARY KEY, deviceList TEXT)");
             db.execSQL("CREATE TABLE push_id (uuid TEXT, pushId TEXT, softType INTEGER, alarmCenter INTEGER,"
                     + " PRIMARY KEY (uuid, pushId, softType, alarmCenter))");

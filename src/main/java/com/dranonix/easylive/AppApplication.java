@@ -562,7 +562,11 @@ public class AppApplication extends AApplication {
             channel5.enableVibration(true);
             channel5.setSound(Uri.parse("android.resource://" + packageName + "/" +  R.raw.thingwarning), audioAttributes);
 
+            channellist.add(channel1);
+            channellist.add(channel2);
             channellist.add(channel3);
+            channellist.add(channel4);
+            channellist.add(channel5);
 
             notificationManager.createNotificationChannels(channellist);
         }

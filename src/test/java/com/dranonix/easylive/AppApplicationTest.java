@@ -31,7 +31,6 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +60,17 @@ public class AppApplicationTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, call.getImportance());
         assertTrue(call.getSound().toString().endsWith("/" + R.raw.incalling));
         assertNotNull(nm.getNotificationChannel("p2p_alarm_channel"));
+        for (String id : new String[]{"tuya_common", "tuya_shortbell", "tuya_longbell", "tuya_doorbell", "tuya_warnbell"}) {
+            assertEquals(NotificationManager.IMPORTANCE_HIGH, nm.getNotificationChannel(id).getImportance());
+        }
         assertEquals(app.getString(R.string.cl_tuya_longbell), nm.getNotificationChannel("tuya_longbell").getName());
-        assertNull(nm.getNotificationChannel("tuya_common"));
     }
 
     @Test
     public void themeOfVersionTypeNineIsAppliedAndStored() {
         waitFor(() -> CommonUtil.getThemeColorId(app) == 2, 5000);
         assertEquals(ThemeUtils.getThemeById(2), ThemeUtils.getAppTheme());
+        assertEquals(ThemeUtils.getThemeById(2), ThemeUtils.getThemeColor(Robolectric.buildActivity(Activity.class).get(), R.attr.Style_Color));
     }
 
     @Test
@@ -88,7 +90,7 @@ public class AppApplicationTest {
     public void channelAbilitiesSkipNonObjectsAndBadJson() {
         TDEasySDK sdk = TDEasySDK.getInstance();
         sdk.reportChannelsAbility("[{\"id\":\"1\",\"configName\":\"a\",\"state\":3,\"devId\":\"c1\"},5,"
-                + "{\"id\":\"2\",\"configName\":\"b\",\"devId\":\"c1\"}]");
+                + "{\"id\":\"1\",\"configName\":\"b\",\"devId\":\"c1\"}]");
         assertEquals(3, sdk.queryDeviceAbility("c1", "a"));
         assertEquals(0, sdk.queryDeviceAbility("c1", "b"));
         sdk.reportChannelsAbility("[{\"id\":\"3\",\"configName\":\"x\",\"state\":1,\"devId\":\"c2\"}");

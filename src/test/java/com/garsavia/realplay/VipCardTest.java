@@ -17,6 +17,7 @@ import com.garsavia.realplay.view.VipCardLayout;
 import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
 import com.dranonix.cloudserver.CloudServer;
 import com.mobile.commonlibrary.common.bean.HostPayState;
+import com.mobile.commonlibrary.common.common.PayConstant;
 import com.renvoro.CloudTest;
 import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
 
@@ -92,7 +93,7 @@ public class VipCardTest extends CloudTest {
     public void cloudCardWithTheServersOrderAndTheVideoVipCard() throws Exception {
         // the service of H0001-C1 ends in 3 days (other tests may have paid orders for it)
         String end = LocalDate.now().plusDays(3) + " 23:59:59";
-        new OkHttpClient().newCall(new Request.Builder().url(CloudServer.getHost() + "app/order/changeServiceDate")
+        new OkHttpClient().newCall(new Request.Builder().url(PayConstant.getCloudHost() + "app/order/changeServiceDate")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"deviceId\":\"H0001-C1\",\"endTime\":\"" + end + "\"}"))
                 .build()).execute().close();
         VipCardLayout cards = open("H0002-NVR"); // P2P devices have no cloud storage

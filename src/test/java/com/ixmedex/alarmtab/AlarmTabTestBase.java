@@ -49,7 +49,6 @@ public abstract class AlarmTabTestBase {
         provider = (AlarmTabProvider) ARouter.getInstance().build("/ixmedex/service/AlarmServiceImpl").navigation();
         AppUtils.isContinuousClick(); // the repeat-tap guard is static and the clock restarts with each test
         // no cloud server: a camera's cloud orders are only those a test sets
-        CloudServer.start();
         CloudServer.stop();
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dranonix.cloudserver.CloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        CloudServer.start(); // the cloud-storage stand-in, where the setting pay.cloud.host points the app
         List<String> args = Files.readAllLines(Paths.get("target/run.args"), StandardCharsets.UTF_8);
         args.removeIf(String::isEmpty);
         Activity activity = null;

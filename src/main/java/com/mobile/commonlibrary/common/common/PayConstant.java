@@ -1,15 +1,12 @@
 package com.mobile.commonlibrary.common.common;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.dranonix.cloudserver.CloudServer;
 
 /**
  * 云存储/支付: 云服务地址与接口, 本版本的云存储功能开关
  */
 public class PayConstant {
-    /** 云服务地址的设置 (系统属性, 以 "/" 结尾); 未设置时为本机的云服务 */
+    /** 云服务地址的设置 (系统属性, 以 "/" 结尾) */
     public static final String CLOUD_HOST_SETTING = "pay.cloud.host";
 
     public static String URL_PACKAGE_LIST = getCloudHost() + "app/pku/app/list";
@@ -45,8 +42,7 @@ public class PayConstant {
     }
 
     public static String getCloudHost() {
-        String host = System.getProperty(CLOUD_HOST_SETTING);
-        return TextUtils.isEmpty(host) ? CloudServer.getHost() : host;
+        return System.getProperty(CLOUD_HOST_SETTING, "");
     }
 
     /** 云存储推广页 */
