@@ -157,6 +157,22 @@ public class VSMServiceProviderImplTest extends CloudTest {
         await(() -> CloudServer.getOrderIds().size() > before);
     }
 
+    /** Back closes the dialog as its close button does: the next one orders for its own camera. */
+    @Test
+    public void freeTrialDialogClosedWithBackOrdersForTheNextDevice() throws InterruptedException {
+        String json = freePackage();
+        int before = CloudServer.getOrderIds().size();
+        provider.showFreePackageDialog("H0001-P2PPRO", "Front door", "H0001-C1", json, "[realPlay]");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        provider.showFreePackageDialog("H0005-KEY", "Garden", "H0005-C1", json, "[realPlay]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_free_trial).performClick();
+        await(() -> CloudServer.getOrderIds().size() > before);
+        CloudServer.markPaid(CloudServer.getOrderIds().get(before));
+        Intent[] started = new Intent[1];
+        awaitAdvancing(() -> (started[0] = nextStarted()) != null);
+        assertEquals("Garden", started[0].getStringExtra("deviceName"));
+    }
+
     @Test
     public void activeOrdersAndServiceDateChange() throws InterruptedException {
         ResponseActive[] active = new ResponseActive[1];

@@ -100,6 +100,11 @@ public class VSMFreePackageDialog extends Dialog implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        onClick(rlClose);
+    }
+
     private void handleClose() {
         dismiss();
     }
