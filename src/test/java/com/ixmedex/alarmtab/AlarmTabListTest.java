@@ -70,6 +70,14 @@ public class AlarmTabListTest extends AlarmTabTestBase {
     }
 
     @Test
+    public void emptyDayPulledUpShowsNoDataHint() {
+        open("H0001-P2PPRO", 1);
+        pickDay(3);
+        tab().onLoadMore(find(R.id.srl_calendar));
+        assertEquals(View.VISIBLE, find(R.id.cl_no_data_bottom).getVisibility());
+    }
+
+    @Test
     public void timeWindowAndTypeFiltersNarrowTheDay() {
         open("H0001-P2PPRO", 1);
         find(R.id.tv_select_time).performClick();

@@ -1182,8 +1182,8 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         slideUpAndHide(clStatistics, 300);
         slideDownAndShow(llListModle, 300);
 
-        boolean isEmptyList = false;
         if (null == mAlarmList) return;
+        boolean isEmptyList = mAlarmList.isEmpty();
         // A lone entry that is null or has dataType 2 counts as no data, the same rule
         // setEmptyLayoutType uses.
         if (mAlarmList.size() == 1) {
