@@ -21,6 +21,7 @@ import com.ixmedex.alarmtab.view.AlarmTypeCountAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.mobile.commonlibrary.common.eventbus.LogOutMessage;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -75,6 +76,16 @@ public class AlarmTabListTest extends AlarmTabTestBase {
         pickDay(3);
         tab().onLoadMore(find(R.id.srl_calendar));
         assertEquals(View.VISIBLE, find(R.id.cl_no_data_bottom).getVisibility());
+    }
+
+    /** The camera goes offline and the tab is refreshed: the failed count query keeps the counts shown. */
+    @Test
+    public void failedCountQueryKeepsTheCounts() {
+        open("H0001-P2PPRO", 1);
+        TDDataSDK.getInstance().getData().getAsJsonArray("hosts").get(0).getAsJsonObject().addProperty("connectStatus", 0);
+        tab().onRefresh(find(R.id.srl_calendar));
+        settle();
+        assertEquals(Arrays.asList("1:2", "2:1", "8:1", "3:1", "4:1", "7:0", "5:1"), counts());
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.commonwiget.videoscreen.view.VideoSufaceView;
 import com.ixmedex.R;
 import com.ixmedex.alarmtab.bean.AlarmListDataModel;
 import com.ixmedex.alarmtab.bean.AlarmTypeBean;
-import com.ixmedex.alarmtab.bean.AlarmTypeCountBean;
 import com.ixmedex.alarmtab.contract.AMAlarmTabContract;
 import com.ixmedex.alarmtab.model.AMAlarmTabModel;
 import com.mobile.basesdk.config.TDConstants;
@@ -92,13 +91,9 @@ public class AMAlarmTabPresenter implements AMAlarmTabContract.AlarmTabPresenter
                         mView.setAlarmCountData(list);
                     }
                 }, e -> {
-                    // 查询失败: 各类型计 0
-                    ArrayList<AlarmTypeCountBean> list = new ArrayList<>();
-                    for (int type : types) {
-                        list.add(new AlarmTypeCountBean(type, 0));
-                    }
+                    // 查询失败: 没有结果, 界面保留已有计数
                     if (mView != null) {
-                        mView.setAlarmCountData(list);
+                        mView.setAlarmCountData(null);
                     }
                 }));
     }
