@@ -30,13 +30,14 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The camera's side of the BLE set-up, played on Robolectric's Bluetooth shadows. It advertises its name, offers
+ * Device stand-in (a camera in Bluetooth set-up mode) for the tests and the start command (./run.sh). The camera's
+ * side of the BLE set-up, played on Robolectric's Bluetooth shadows. It advertises its name, offers
  * the set-up service (ad00: write ad01, notify ad02 with its 0x2902 descriptor), decrypts every frame written to
  * ad01 with its own key (MD5 of its name as 32 upper-case hex chars, UTF-8 bytes; AES-CTR, zero counter block) and
  * answers a Wi-Fi frame 5 s later with a status notification: 0x06 when the password is the one of the Wi-Fi it can see,
  * else 0x02.
  */
-class BluetoothCamera {
+public class BluetoothCamera {
     private static final UUID SERVICE = UUID.fromString("0000ad00-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("0000ad01-0000-1000-8000-00805f9b34fb");
     private static final UUID NOTIFY = UUID.fromString("0000ad02-0000-1000-8000-00805f9b34fb");
@@ -53,7 +54,7 @@ class BluetoothCamera {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
 
-    BluetoothCamera(String name, String address, String wifiPwd) {
+    public BluetoothCamera(String name, String address, String wifiPwd) {
         this.name = name;
         this.wifiPwd = wifiPwd;
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
@@ -62,7 +63,7 @@ class BluetoothCamera {
     }
 
     /** Comes into range of the running scans. */
-    void advertise() {
+    public void advertise() {
         ScanResult result = new ScanResult(device, null, -50, 0);
         for (ScanCallback callback : new ArrayList<>(scanCallbacks())) {
             callback.onScanResult(1, result);

@@ -3,6 +3,7 @@ package com.dranonix.easylive.testing;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,12 +11,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dranonix.cloudserver.CloudServer;
+import com.mobile.basesdk.businness.sandbox.TDLocalSandboxManage;
+import com.zalrevio.bluetooth.BluetoothCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
@@ -38,49 +45,76 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (./run.sh): Robolectric is the Android host. The app's Application has run onCreate when this
- * starts; it then starts the named activity (or the manifest's launcher) with string extras, resumes it, taps each
- * --click id, lets the main looper run, prints the visible views of the top window and writes target/screen.png,
- * sends the app to the background for 6 s and back, and prints the app's log.
+ * The start command (./run.sh): Robolectric is the Android host, on a phone-size screen (w411dp-h891dp). The app's
+ * Application has run onCreate when this starts; the phone's Bluetooth is on, and a camera stand-in (BluetoothCamera)
+ * named as --camera NAME or the extra strBlueName, whose Wi-Fi password is the extra strAPPwd, advertises to each
+ * running scan. It stores each --put store/key=value in that sandbox store, starts the named activity (or the
+ * manifest's launcher) with the extras, resumes it, then in order taps each --click (a view id name, or a visible
+ * text or its first word(s)), answers the last permission prompt as Allow (--allow), or lets N more seconds pass (--wait N). It follows
+ * the activities the app starts and goes back when one finishes, lets the main looper run, prints the visible views
+ * of the top window and writes target/screen.png, sends the app to the background for 6 s and back, and prints the
+ * app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppRunner {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private BluetoothCamera camera;
 
     @Test
     public void run() throws Exception {
         CloudServer.start(); // the cloud-storage stand-in, where the setting pay.cloud.host points the app
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         List<String> args = Files.readAllLines(Paths.get("target/run.args"), StandardCharsets.UTF_8);
         args.removeIf(String::isEmpty);
-        Activity activity = null;
-        ActivityController<? extends Activity> controller = null;
         String activityName = args.isEmpty() || args.get(0).contains("=") || args.get(0).startsWith("--") ? launcher() : args.remove(0);
         if (activityName != null) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activityName));
-            List<String> clicks = new ArrayList<>();
+            List<String> actions = new ArrayList<>();
+            String cameraName = null;
             for (int i = 0; i < args.size(); i++) {
                 String a = args.get(i);
-                if (a.equals("--click") && i + 1 < args.size()) {
-                    clicks.add(args.get(++i));
+                if (a.equals("--put") && i + 1 < args.size()) {
+                    String kv = args.get(++i);
+                    TDLocalSandboxManage.getInstance(kv.substring(0, kv.indexOf('/')))
+                            .put(kv.substring(kv.indexOf('/') + 1, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                } else if (a.equals("--camera") && i + 1 < args.size()) {
+                    cameraName = args.get(++i);
+                } else if ((a.equals("--click") || a.equals("--wait")) && i + 1 < args.size()) {
+                    actions.add(a);
+                    actions.add(args.get(++i));
+                } else if (a.equals("--allow")) {
+                    actions.add(a);
                 } else if (a.contains("=")) {
                     putExtra(intent, a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
                 }
             }
-            controller = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class), intent).setup();
-            activity = controller.get();
-            runLooper(1000);
-            for (String id : clicks) {
-                int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-                View v = resId == 0 ? null : topWindow(activity).findViewById(resId);
-                System.out.println("[run] click " + id + (v == null ? ": no such view" : ""));
-                if (v != null) {
-                    v.performClick();
-                    runLooper(500);
+            if (cameraName == null) {
+                cameraName = intent.getStringExtra("strBlueName");
+            }
+            if (cameraName != null) {
+                camera = new BluetoothCamera(cameraName, "AA:BB:CC:00:11:22", intent.getStringExtra("strAPPwd"));
+            }
+            stack.add(Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class), intent).setup());
+            runLooper(1000, 1);
+            for (int i = 0; i < actions.size(); i++) {
+                if (actions.get(i).equals("--allow")) {
+                    allow();
+                    runLooper(500, 1);
+                } else if (actions.get(i).equals("--wait")) {
+                    System.out.println("[run] wait " + actions.get(i + 1) + " s");
+                    runLooper(Long.parseLong(actions.get(++i)) * 1000, 10);
+                } else {
+                    click(actions.get(++i));
+                    runLooper(500, 1);
                 }
             }
         }
-        runLooper(3500);
-        if (activity != null) {
+        runLooper(6000, 1);
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+            Activity activity = controller.get();
             View top = topWindow(activity);
             System.out.println("[run] top window: " + top.getClass().getName() + " of " + activity.getClass().getName()
                     + (activity.isFinishing() ? " (finishing)" : ""));
@@ -88,9 +122,9 @@ public class AppRunner {
             screenshot(top);
             System.out.println("[run] app to the background for 6 s, then back");
             controller.pause().stop();
-            runLooper(6000);
+            runLooper(6000, 1);
             controller.restart().resume();
-            runLooper(500);
+            runLooper(500, 1);
         }
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (NotificationChannel channel : nm.getNotificationChannels()) {
@@ -99,6 +133,91 @@ public class AppRunner {
         System.out.println("[run] log:");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println("  " + item.tag + ": " + item.msg);
+        }
+    }
+
+    /** Taps the view of that id name, else the one whose text is or starts with that (or its ancestor that takes taps). */
+    private void click(String idOrText) {
+        View root = topWindow(stack.get(stack.size() - 1).get());
+        int resId = !idOrText.matches("[A-Za-z_]\\w*") ? 0 // getIdentifier takes "1" for the id 1
+                : root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View v = resId == 0 ? null : root.findViewById(resId);
+        System.out.println("[run] click " + idOrText + (v == null && findText(root, idOrText) == null ? ": no such view" : ""));
+        View target = v == null ? findText(root, idOrText) : null;
+        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (v != null || target != null && target.hasOnClickListeners()) {
+            (v != null ? v : target).performClick();
+        } else if ((v = findText(root, idOrText)) != null) {
+            // a view without a click listener (the video windows take gestures): a touch at its centre
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (shown.equals(text) || shown.startsWith(text + " ")) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user taps Allow on the system prompt of the last permission request. */
+    private void allow() {
+        Activity activity = stack.get(stack.size() - 1).get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("[run] allow: no permission was asked");
+            return;
+        }
+        System.out.println("[run] allow " + String.join(", ", request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    /** Starts the activities the app asked for (a finishing one goes), and goes back from those that finished. */
+    private void followActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<?> type = null;
+            try {
+                type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException ignored) {
+            }
+            if (type == null || !Activity.class.isAssignableFrom(type)) {
+                System.out.println("[run] the app started " + next + " (not on this host)");
+                continue;
+            }
+            System.out.println("[run] follows to " + type.getName());
+            ActivityController<? extends Activity> current = stack.get(stack.size() - 1);
+            current.pause();
+            if (current.get().isFinishing()) {
+                current.stop().destroy();
+                stack.remove(current);
+            }
+            stack.add(Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup());
+        }
+        while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            System.out.println("[run] back to " + stack.get(stack.size() - 1).get().getClass().getName());
+            stack.get(stack.size() - 1).resume();
         }
     }
 
@@ -123,14 +242,24 @@ public class AppRunner {
         return infos.isEmpty() ? null : infos.get(0).activityInfo.name;
     }
 
-    /** Idles the main looper while real time passes, so the app's timers on other threads can post back. */
-    private static void runLooper(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    /**
+     * Runs the main looper for ms of its clock, the clock moving `speed` times as fast as real time, so the app's
+     * timers on other threads can post back; the camera stand-in advertises once a second, started activities are
+     * followed.
+     */
+    private void runLooper(long ms, int speed) throws InterruptedException {
+        long advertised = -1000;
+        for (long t = 0; t < ms; t += 20L * speed) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20L * speed));
+            if (camera != null && t - advertised >= 1000) {
+                advertised = t;
+                camera.advertise();
+            }
+            followActivities();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        followActivities();
     }
 
     /** The last shown dialog or popup window the window manager holds, else the activity's decor. */
