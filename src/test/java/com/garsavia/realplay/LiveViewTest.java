@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.commonwiget.timeline.widget.PlayBackTimeLineView;
@@ -38,9 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,17 +244,26 @@ public class LiveViewTest {
         assertEquals(1, tabLayout.getSelectedTabPosition());
     }
 
+    /** A finger's tap on the pane, then the key typed into the dialog that the tap opens. */
+    private static void tapAndEnterKey(VideoScreen screen, VideoSufaceView pane, String key) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pane.getLeft() + 1, pane.getTop() + 1, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pane.getLeft() + 1, pane.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(key);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void encryptedVideoPlaysOnlyWithItsKey() {
         RPMRealPlayActivity a = open("H0005-KEY");
-        RPMNewRealPlayView view = (RPMNewRealPlayView) ((ViewGroup) a.findViewById(R.id.rpm_fl_realplay)).getChildAt(0);
         VideoSufaceView pane = tab(a).getRpmRealplyScreen().getCurSurfaceView();
         assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText()); // found on resume's restart
-        view.videoDecrypt("wrong");
-        idle();
+        tapAndEnterKey(tab(a).getRpmRealplyScreen(), pane, "wrong");
         assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText());
-        view.videoDecrypt("abcd");
-        idle();
+        tapAndEnterKey(tab(a).getRpmRealplyScreen(), pane, "abcd");
         assertEquals(2, pane.getPlayStatus());
         assertTrue(tab(a).getPlayers().get(0).isHasFirstFrame());
     }

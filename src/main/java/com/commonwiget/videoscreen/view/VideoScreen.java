@@ -159,6 +159,10 @@ public class VideoScreen extends FrameLayout {
                 if (delegate != null && (tapped.getPlayStatus() == 3 || tapped.getPlayStatus() == 4)) {
                     delegate.retryStartPlay(tapped);
                 }
+                // 加密的窗口单击即输入密码
+                if (delegate != null && tapped.getPlayStatus() == 7) {
+                    delegate.videoDecrypt(tapped);
+                }
                 break;
             }
         }
@@ -284,5 +288,7 @@ public class VideoScreen extends FrameLayout {
         void selectedPanlChanged(VideoSufaceView oldOne, VideoSufaceView currentOne);
 
         void retryStartPlay(VideoSufaceView surface);
+
+        void videoDecrypt(VideoSufaceView surface);
     }
 }

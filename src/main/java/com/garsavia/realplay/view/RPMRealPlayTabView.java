@@ -1,6 +1,7 @@
 package com.garsavia.realplay.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -537,6 +539,22 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
             if (mDelegate != null) {
                 mDelegate.retryStartPlay(surface);
             }
+        }
+
+        /** 加密的窗口: 输入密码, 交给正在播放的页面解密 */
+        @Override
+        public void videoDecrypt(VideoSufaceView surface) {
+            EditText etKey = new EditText(getContext());
+            new AlertDialog.Builder(getContext())
+                    .setTitle(R.string.rpm_input_video_key)
+                    .setView(etKey)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        if (mDelegate != null) {
+                            mDelegate.videoDecrypt(etKey.getText().toString());
+                        }
+                    })
+                    .show();
         }
     };
 
