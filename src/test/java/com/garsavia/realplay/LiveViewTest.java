@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.commonwiget.timeline.widget.PlayBackTimeLineView;
@@ -175,13 +176,8 @@ public class LiveViewTest {
     public void fullScreenTurnsToLandscapeAndThePaneFillsTheScreen() {
         RPMRealPlayActivity a = open("H0001-P2PPRO");
         RPMNewVerMenu menu = a.findViewById(R.id.rpm_realply_screenmenu);
-        menu.getChildAt(3).performClick();
+        landscape(a);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        Configuration land = new Configuration(a.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
-        idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rpm_hor_menu_container).getVisibility());
         assertEquals(View.GONE, menu.getVisibility());
         View window = tab(a).getPlayers().get(0).getFrameLayout();
@@ -190,6 +186,29 @@ public class LiveViewTest {
 
         a.findViewById(R.id.rpm_hor_realply_back).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+    }
+
+    /** The full-screen button, then the turn to landscape that it asks for. */
+    private void landscape(RPMRealPlayActivity a) {
+        ((ViewGroup) a.findViewById(R.id.rpm_realply_screenmenu)).getChildAt(3).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration land = new Configuration(a.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        idle();
+    }
+
+    @Test
+    public void landscapeSplitShowsItsChoicesOverTheLandscapeMenu() {
+        RPMRealPlayActivity a = open("H0002-NVR");
+        landscape(a);
+        tab(a).getRpmRealplyHromenu().getChildAt(1).performClick();
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choices.getContentView().isShown());
+        find(choices.getContentView(), "1").performClick();
+        idle();
+        assertEquals(1, tab(a).getRpmRealplyScreen().getScreenNum());
+        assertFalse(choices.isShowing());
     }
 
     @Test

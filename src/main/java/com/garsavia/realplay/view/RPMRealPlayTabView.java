@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -70,6 +72,7 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private boolean isNeedReset;
     private boolean isTalking;
     private ShowRecordCapturePopupWindow recordPopup;
+    private PopupWindow splitPopup;
 
     public RPMRealPlayTabView(Context context) {
         super(context);
@@ -316,6 +319,11 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
 
     public void dismissSplitView() {
         llSplit.setVisibility(GONE);
+        if (splitPopup != null) {
+            splitPopup.dismiss();
+            splitPopup = null;
+            addView(llSplit, 0);
+        }
     }
 
     public void setSplitBtnVisible() {
@@ -618,6 +626,14 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     @Override
     public void hm_onClickSplitBtn() {
         vm_onClickSplitBtn(getScreenCount());
+        // 横屏时本页不显示, 分屏选择浮在横屏菜单上
+        if (llSplit.getVisibility() == VISIBLE) {
+            removeView(llSplit);
+            splitPopup = new PopupWindow(llSplit, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            splitPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            llSplit.measure(0, 0);
+            splitPopup.showAsDropDown(horMenu, 0, -horMenu.getHeight() - llSplit.getMeasuredHeight());
+        }
     }
 
     private RPMNewVerMenu getVerMenu() {
