@@ -44,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +211,17 @@ public class LiveViewTest {
         idle();
         assertEquals(1, tab(a).getRpmRealplyScreen().getScreenNum());
         assertFalse(choices.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp-h400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the texts
+    public void topMenuTitleKeepsOneLineAndLeavesTheTabsRoomOnASmallScreen() {
+        RPMRealPlayActivity a = open("H0002-NVR");
+        View topMenu = a.findViewById(R.id.rpm_realply_topmenu);
+        assertTrue(topMenu.isShown());
+        assertEquals(1, ((TextView) find(topMenu, "Garage NVR")).getLineCount());
+        assertTrue(a.findViewById(R.id.tab_viewpager2).getHeight() > 0);
     }
 
     @Test

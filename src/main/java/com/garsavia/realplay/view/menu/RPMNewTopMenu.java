@@ -1,12 +1,14 @@
 package com.garsavia.realplay.view.menu;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garsavia.R;
+import com.mobile.commonlibrary.common.utils.DensityUtil;
 import com.mobile.opensdk.bean.GroupInfo;
 import com.mobile.tddatasdk.bean.Host;
 
@@ -48,7 +50,10 @@ public class RPMNewTopMenu extends LinearLayout {
         if (textId != 0) {
             tv.setText(textId);
         }
-        tv.setPadding(24, 24, 24, 24);
+        int padding = DensityUtil.dip2px(getContext(), 12);
+        tv.setPadding(padding, padding, padding, padding);
+        tv.setSingleLine();
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         addView(tv, new LayoutParams(weight > 0 ? 0 : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weight));
         return tv;
     }
