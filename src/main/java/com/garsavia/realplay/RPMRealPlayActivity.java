@@ -169,6 +169,7 @@ public class RPMRealPlayActivity extends BaseActivity implements RPMRealPlayView
 
     @Override
     public void gotoPortView() {
+        realPlayProvider.realPlayHorBack(realPlayView);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

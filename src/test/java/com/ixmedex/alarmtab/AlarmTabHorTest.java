@@ -1,12 +1,15 @@
 package com.ixmedex.alarmtab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +91,18 @@ public class AlarmTabHorTest extends AlarmTabTestBase {
         for (AlarmTypeCountBean bean : ((AlarmTypeCountAdapter) ((RecyclerView) find(R.id.recyclerView)).getAdapter()).getData()) {
             assertEquals(false, bean.isSelect());
         }
+    }
+
+    @Test
+    public void backFromLandscapeClosesTheLandscapeList() {
+        open("H0001-P2PPRO", 1);
+        ((ViewGroup) activity.findViewById(com.garsavia.R.id.rpm_realply_screenmenu)).getChildAt(3).performClick(); // full screen
+        provider.gotoAlarmHorListView(page);
+        Dialog list = popup();
+        assertTrue(list.isShowing());
+        activity.onBackPressed();
+        settle();
+        assertFalse(list.isShowing());
     }
 
     @Test
