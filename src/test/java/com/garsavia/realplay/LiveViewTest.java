@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.commonwiget.timeline.widget.PlayBackTimeLineView;
@@ -38,9 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,13 +178,8 @@ public class LiveViewTest {
     public void fullScreenTurnsToLandscapeAndThePaneFillsTheScreen() {
         RPMRealPlayActivity a = open("H0001-P2PPRO");
         RPMNewVerMenu menu = a.findViewById(R.id.rpm_realply_screenmenu);
-        menu.getChildAt(3).performClick();
+        landscape(a);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        Configuration land = new Configuration(a.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
-        idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rpm_hor_menu_container).getVisibility());
         assertEquals(View.GONE, menu.getVisibility());
         View window = tab(a).getPlayers().get(0).getFrameLayout();
@@ -183,6 +188,40 @@ public class LiveViewTest {
 
         a.findViewById(R.id.rpm_hor_realply_back).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+    }
+
+    /** The full-screen button, then the turn to landscape that it asks for. */
+    private void landscape(RPMRealPlayActivity a) {
+        ((ViewGroup) a.findViewById(R.id.rpm_realply_screenmenu)).getChildAt(3).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration land = new Configuration(a.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        idle();
+    }
+
+    @Test
+    public void landscapeSplitShowsItsChoicesOverTheLandscapeMenu() {
+        RPMRealPlayActivity a = open("H0002-NVR");
+        landscape(a);
+        tab(a).getRpmRealplyHromenu().getChildAt(1).performClick();
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choices.getContentView().isShown());
+        find(choices.getContentView(), "1").performClick();
+        idle();
+        assertEquals(1, tab(a).getRpmRealplyScreen().getScreenNum());
+        assertFalse(choices.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp-h400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the texts
+    public void topMenuTitleKeepsOneLineAndLeavesTheTabsRoomOnASmallScreen() {
+        RPMRealPlayActivity a = open("H0002-NVR");
+        View topMenu = a.findViewById(R.id.rpm_realply_topmenu);
+        assertTrue(topMenu.isShown());
+        assertEquals(1, ((TextView) find(topMenu, "Garage NVR")).getLineCount());
+        assertTrue(a.findViewById(R.id.tab_viewpager2).getHeight() > 0);
     }
 
     @Test
@@ -237,17 +276,26 @@ public class LiveViewTest {
         assertEquals(1, tabLayout.getSelectedTabPosition());
     }
 
+    /** A finger's tap on the pane, then the key typed into the dialog that the tap opens. */
+    private static void tapAndEnterKey(VideoScreen screen, VideoSufaceView pane, String key) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pane.getLeft() + 1, pane.getTop() + 1, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pane.getLeft() + 1, pane.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(key);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void encryptedVideoPlaysOnlyWithItsKey() {
         RPMRealPlayActivity a = open("H0005-KEY");
-        RPMNewRealPlayView view = (RPMNewRealPlayView) ((ViewGroup) a.findViewById(R.id.rpm_fl_realplay)).getChildAt(0);
         VideoSufaceView pane = tab(a).getRpmRealplyScreen().getCurSurfaceView();
         assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText()); // found on resume's restart
-        view.videoDecrypt("wrong");
-        idle();
+        tapAndEnterKey(tab(a).getRpmRealplyScreen(), pane, "wrong");
         assertEquals(a.getString(R.string.rpm_device_encrpt), pane.getStatusText());
-        view.videoDecrypt("abcd");
-        idle();
+        tapAndEnterKey(tab(a).getRpmRealplyScreen(), pane, "abcd");
         assertEquals(2, pane.getPlayStatus());
         assertTrue(tab(a).getPlayers().get(0).isHasFirstFrame());
     }

@@ -1,16 +1,20 @@
 package com.garsavia.realplay.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -68,6 +72,7 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     private boolean isNeedReset;
     private boolean isTalking;
     private ShowRecordCapturePopupWindow recordPopup;
+    private PopupWindow splitPopup;
 
     public RPMRealPlayTabView(Context context) {
         super(context);
@@ -314,6 +319,11 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
 
     public void dismissSplitView() {
         llSplit.setVisibility(GONE);
+        if (splitPopup != null) {
+            splitPopup.dismiss();
+            splitPopup = null;
+            addView(llSplit, 0);
+        }
     }
 
     public void setSplitBtnVisible() {
@@ -538,6 +548,22 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
                 mDelegate.retryStartPlay(surface);
             }
         }
+
+        /** 加密的窗口: 输入密码, 交给正在播放的页面解密 */
+        @Override
+        public void videoDecrypt(VideoSufaceView surface) {
+            EditText etKey = new EditText(getContext());
+            new AlertDialog.Builder(getContext())
+                    .setTitle(R.string.rpm_input_video_key)
+                    .setView(etKey)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        if (mDelegate != null) {
+                            mDelegate.videoDecrypt(etKey.getText().toString());
+                        }
+                    })
+                    .show();
+        }
     };
 
     /** 预览的翻页: 播放新的一页 (旧页的播放器随之停掉) */
@@ -600,6 +626,14 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     @Override
     public void hm_onClickSplitBtn() {
         vm_onClickSplitBtn(getScreenCount());
+        // 横屏时本页不显示, 分屏选择浮在横屏菜单上
+        if (llSplit.getVisibility() == VISIBLE) {
+            removeView(llSplit);
+            splitPopup = new PopupWindow(llSplit, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            splitPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            llSplit.measure(0, 0);
+            splitPopup.showAsDropDown(horMenu, 0, -horMenu.getHeight() - llSplit.getMeasuredHeight());
+        }
     }
 
     private RPMNewVerMenu getVerMenu() {
