@@ -51,8 +51,12 @@ done
 set -- "$@" -S "$B/aapt-ids"
 APP_PACKAGE=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
 rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
+# Android 10's framework-res does not know android:usesPermissionFlags (API 31): aapt gets the manifest without
+# it; Robolectric reads src/main/AndroidManifest.xml itself (step 3).
+mkdir -p "$B/aapt-manifest"
+sed 's/ android:usesPermissionFlags="[^"]*"//' src/main/AndroidManifest.xml > "$B/aapt-manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "$@" \
+  -M "$B/aapt-manifest/AndroidManifest.xml" -S src/main/res "$@" \
   -I "$FRAMEWORK" \
   -J "$B/generated-sources/r" -F "$B/resources.apk"
 

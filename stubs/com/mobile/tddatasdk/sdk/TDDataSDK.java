@@ -204,7 +204,7 @@ public class TDDataSDK {
     }
 
     /**
-     * AES-CTR, as the camera firmware expects: the key is the UTF-8 bytes of the key string (16, 24 or 32 bytes),
+     * AES-CTR: the key is the UTF-8 bytes of the key string (16, 24 or 32 bytes),
      * the initial counter block is all zero (the BLE frame carries no IV). Decrypting is the same operation.
      * @return the cipher text, or null when the key is not a valid AES key
      */

@@ -107,9 +107,13 @@ public class BluetoothSetupFlowTest {
         assertArrayEquals(new byte[]{2, 4}, Arrays.copyOf(camera.received.get(1), 2));
         assertEquals(app.getString(R.string.adm_wifi_setting_wait), text(wifi, R.id.tv_wifi_setting_state));
 
+        // the phone is turned: the new screen keeps the link
+        wifi = controller.recreate().get();
+        assertEquals(app.getString(R.string.adm_wifi_setting_wait), text(wifi, R.id.tv_wifi_setting_state));
         idle(5);
         assertEquals(app.getString(R.string.adm_wifi_state_success), text(wifi, R.id.tv_wifi_setting_state));
         // leaving the Wi-Fi step ends the Bluetooth session
+        wifi.finish();
         controller.pause().stop().destroy();
         assertTrue(shadowOf(camera.gatt).isClosed());
     }

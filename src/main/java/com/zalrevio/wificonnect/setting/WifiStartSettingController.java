@@ -90,8 +90,10 @@ public class WifiStartSettingController extends BaseActivity implements BlueDevi
 
     @Override
     protected void onDetach() {
-        // 配网结束, 释放蓝牙连接
+        // 配网结束, 释放蓝牙连接 (转屏重建时连接保留)
         P2PProBluetoothClient.getInstance().setBluetoothNotificationListener(null);
-        BluetoothManager.getInstance().close();
+        if (isFinishing()) {
+            BluetoothManager.getInstance().close();
+        }
     }
 }

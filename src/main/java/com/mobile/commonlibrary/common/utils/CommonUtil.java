@@ -24,7 +24,7 @@ public class CommonUtil {
         return context.getSharedPreferences("videoSetting", Context.MODE_PRIVATE).getBoolean("videoSoundPlay", true);
     }
 
-    /** 蓝牙配网的 AES 密钥: 设备蓝牙名的 MD5 (32 位大写十六进制), 设备端用同样规则 */
+    /** 蓝牙配网的 AES 密钥: 设备蓝牙名的 MD5 (32 位大写十六进制) */
     public static String getWifiDeviceKey(String bluetoothName) {
         return EncryptUtils.encryptMD5ToString(bluetoothName);
     }
