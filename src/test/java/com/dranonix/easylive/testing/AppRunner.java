@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranonix.cloudserver.CloudServer;
@@ -50,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * named as --camera NAME or the extra strBlueName, whose Wi-Fi password is the extra strAPPwd, advertises to each
  * running scan. It stores each --put store/key=value in that sandbox store, starts the named activity (or the
  * manifest's launcher) with the extras, resumes it, then in order taps each --click (a view id name, or a visible
- * text or its first word(s)), answers the last permission prompt as Allow (--allow), or lets N more seconds pass (--wait N). It follows
- * the activities the app starts and goes back when one finishes, lets the main looper run, prints the visible views
+ * text or its first word(s)), types into the first input field (--type TEXT), answers the last permission prompt as Allow (--allow), or lets N more seconds pass (--wait N). It follows
+ * the activities the app starts and goes back when one finishes, turns the phone as the activity asks, lets the main looper run, prints the visible views
  * of the top window and writes target/screen.png, sends the app to the background for 6 s and back, and prints the
  * app's log.
  */
@@ -81,7 +84,7 @@ public class AppRunner {
                             .put(kv.substring(kv.indexOf('/') + 1, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
                 } else if (a.equals("--camera") && i + 1 < args.size()) {
                     cameraName = args.get(++i);
-                } else if ((a.equals("--click") || a.equals("--wait")) && i + 1 < args.size()) {
+                } else if ((a.equals("--click") || a.equals("--wait") || a.equals("--type")) && i + 1 < args.size()) {
                     actions.add(a);
                     actions.add(args.get(++i));
                 } else if (a.equals("--allow")) {
@@ -105,6 +108,8 @@ public class AppRunner {
                 } else if (actions.get(i).equals("--wait")) {
                     System.out.println("[run] wait " + actions.get(i + 1) + " s");
                     runLooper(Long.parseLong(actions.get(++i)) * 1000, 10);
+                } else if (actions.get(i).equals("--type")) {
+                    type(actions.get(++i));
                 } else {
                     click(actions.get(++i));
                     runLooper(500, 1);
@@ -161,11 +166,33 @@ public class AppRunner {
         }
     }
 
+    /** Types the text into the first input field of the top window. */
+    private void type(String text) {
+        View input = findInput(topWindow(stack.get(stack.size() - 1).get()));
+        System.out.println("[run] type " + text + (input == null ? ": no input field" : ""));
+        if (input != null) {
+            ((EditText) input).setText(text);
+        }
+    }
+
+    private static View findInput(View v) {
+        if (!v.isShown() || v instanceof EditText) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findInput(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View findText(View v, String text) {
         if (!v.isShown()) {
             return null;
         }
-        String shown = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ').trim() : "";
         if (shown.equals(text) || shown.startsWith(text + " ")) {
             return v;
         }
@@ -221,6 +248,22 @@ public class AppRunner {
         }
     }
 
+    /** The phone turns as the top activity asks (setRequestedOrientation). */
+    private void turnAsAsked() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        int asked = top.get().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        int orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if ((land || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                && top.get().getResources().getConfiguration().orientation != orientation) {
+            System.out.println("[run] the phone turns to " + (land ? "landscape" : "portrait"));
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            Configuration config = new Configuration(top.get().getResources().getConfiguration());
+            config.orientation = orientation;
+            top.configurationChange(config);
+        }
+    }
+
     /** key=value puts a String; key:int=1, key:long=1, key:bool=true put those types. */
     private static void putExtra(Intent intent, String key, String value) {
         if (key.endsWith(":int")) {
@@ -256,10 +299,12 @@ public class AppRunner {
                 camera.advertise();
             }
             followActivities();
+            turnAsAsked();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         followActivities();
+        turnAsAsked();
     }
 
     /** The last shown dialog or popup window the window manager holds, else the activity's decor. */
