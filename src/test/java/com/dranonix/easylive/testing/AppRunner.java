@@ -53,10 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
  * named as --camera NAME or the extra strBlueName, whose Wi-Fi password is the extra strAPPwd, advertises to each
  * running scan. It stores each --put store/key=value in that sandbox store, starts the named activity (or the
  * manifest's launcher) with the extras, resumes it, then in order taps each --click (a view id name, or a visible
- * text or its first word(s)), types into the first input field (--type TEXT), answers the last permission prompt as Allow (--allow), or lets N more seconds pass (--wait N). It follows
- * the activities the app starts and goes back when one finishes, turns the phone as the activity asks, lets the main looper run, prints the visible views
- * of the top window and writes target/screen.png, sends the app to the background for 6 s and back, and prints the
- * app's log.
+ * text or its first word(s)), types into the first input field (--type TEXT), answers the last permission prompt as
+ * Allow (--allow), or lets N more seconds pass (--wait N). It follows the activities the app starts and goes back
+ * when one finishes, turns the phone as the activity asks, lets the main looper run, prints the visible views of the
+ * top window and writes target/screen.png, sends the app to the background for 6 s and back, and prints the app's
+ * log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,25 +142,26 @@ public class AppRunner {
         }
     }
 
-    /** Taps the view of that id name, else the one whose text is or starts with that (or its ancestor that takes taps). */
+    /** Taps the view of that id name, else the one whose text is or starts with that (or its ancestor taking taps). */
     private void click(String idOrText) {
         View root = topWindow(stack.get(stack.size() - 1).get());
         int resId = !idOrText.matches("[A-Za-z_]\\w*") ? 0 // getIdentifier takes "1" for the id 1
                 : root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
         View v = resId == 0 ? null : root.findViewById(resId);
-        System.out.println("[run] click " + idOrText + (v == null && findText(root, idOrText) == null ? ": no such view" : ""));
-        View target = v == null ? findText(root, idOrText) : null;
-        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+        View shown = v == null ? findText(root, idOrText) : v;
+        System.out.println("[run] click " + idOrText + (shown == null ? ": no such view" : ""));
+        View target = shown;
+        while (v == null && target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         if (v != null || target != null && target.hasOnClickListeners()) {
-            (v != null ? v : target).performClick();
-        } else if ((v = findText(root, idOrText)) != null) {
+            target.performClick();
+        } else if (shown != null) {
             // a view without a click listener (the video windows take gestures): a touch at its centre
             int[] at = new int[2];
-            v.getLocationInWindow(at);
-            float x = at[0] + v.getWidth() / 2f;
-            float y = at[1] + v.getHeight() / 2f;
+            shown.getLocationInWindow(at);
+            float x = at[0] + shown.getWidth() / 2f;
+            float y = at[1] + shown.getHeight() / 2f;
             long now = SystemClock.uptimeMillis();
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -252,7 +254,8 @@ public class AppRunner {
     private void turnAsAsked() {
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
         int asked = top.get().getRequestedOrientation();
-        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         int orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
         if ((land || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 && top.get().getResources().getConfiguration().orientation != orientation) {
