@@ -2,6 +2,7 @@ package com.belrotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,13 @@ public class CloudExpireDialogTest {
         dialog.findViewById(R.id.tv_buy).performClick();
         assertEquals("H0003-OFF", chosen[0].getStrId());
         assertFalse(dialog.isShowing());
+
+        // built without a device: buying still closes it, with no host
+        DMCloudExpireOneDeviceDialog plain = new DMCloudExpireOneDeviceDialog(activity, R.style.Translucent_Dialog);
+        plain.setBuyCloudClickListener(host -> chosen[0] = host);
+        plain.show();
+        plain.findViewById(R.id.tv_buy).performClick();
+        assertNull(chosen[0]);
+        assertFalse(plain.isShowing());
     }
 }

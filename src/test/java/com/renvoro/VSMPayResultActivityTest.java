@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.commonlibrary.business.alarmModule.event.AlarmPushEnableMessage;
+import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.eventbus.RefreshCloudMessage;
 import com.mobile.commonlibrary.common.eventbus.RefreshShareMessage;
 import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
@@ -127,5 +131,22 @@ public class VSMPayResultActivityTest extends CloudTest {
         assertTrue(activity.isFinishing());
         assertTrue(events.contains("cloud") && events.contains("share"));
         assertFalse(events.contains("H0001-P2PPRO"));
+    }
+
+    /** The promotional page: no insecure parts, links to other hosts open in the browser. */
+    @Test
+    public void promotionalPageFollowsOnlyItsOwnHost() {
+        Activity activity = Robolectric.buildActivity(VSMFreeTrialCloudStorageSuccessActivity.class, new Intent()).setup().get();
+        WebView web = activity.findViewById(R.id.wv_cloud_storage);
+        String page = PayConstant.getCloudPromotionalAdUrl(activity);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://shop.example.org/cloud");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example.org/cloud", nextStarted().getDataString());
+        client.shouldOverrideUrlLoading(web, page + "?plan=2");
+        assertEquals(page + "?plan=2", shadowOf(web).getLastLoadedUrl());
+        assertNull(nextStarted());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,11 +37,12 @@ import java.util.List;
 public class VSMServiceProviderImplTest extends CloudTest {
     private IVSMProvider provider;
     private final Object[] answer = new Object[2];
+    private ActivityController<Activity> first;
 
     @Before
     public void setUp() {
         provider = (IVSMProvider) ARouter.getInstance().build("/renvoro/manager/provider/VSMServiceProviderImpl").navigation();
-        Robolectric.buildActivity(Activity.class).setup();
+        first = Robolectric.buildActivity(Activity.class).setup();
     }
 
     private final VSMCloudStorageContract.VSMCheckFreePackageListener freeListener = new VSMCloudStorageContract.VSMCheckFreePackageListener() {
@@ -165,12 +167,28 @@ public class VSMServiceProviderImplTest extends CloudTest {
         provider.showFreePackageDialog("H0001-P2PPRO", "Front door", "H0001-C1", json, "[realPlay]");
         ShadowDialog.getLatestDialog().onBackPressed();
         provider.showFreePackageDialog("H0005-KEY", "Garden", "H0005-C1", json, "[realPlay]");
+        assertFreeTrialOrderedFor("Garden", before);
+    }
+
+    /** A call from another activity gets a dialog of its own, which orders for its own camera. */
+    @Test
+    public void freeTrialDialogFromAnotherActivityOrdersForItsDevice() throws InterruptedException {
+        String json = freePackage();
+        int before = CloudServer.getOrderIds().size();
+        provider.showFreePackageDialog("H0001-P2PPRO", "Front door", "H0001-C1", json, "[realPlay]");
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(Activity.class).setup();
+        provider.showFreePackageDialog("H0005-KEY", "Garden", "H0005-C1", json, "[realPlay]");
+        assertFreeTrialOrderedFor("Garden", before);
+    }
+
+    private void assertFreeTrialOrderedFor(String deviceName, int before) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_free_trial).performClick();
         await(() -> CloudServer.getOrderIds().size() > before);
         CloudServer.markPaid(CloudServer.getOrderIds().get(before));
         Intent[] started = new Intent[1];
         awaitAdvancing(() -> (started[0] = nextStarted()) != null);
-        assertEquals("Garden", started[0].getStringExtra("deviceName"));
+        assertEquals(deviceName, started[0].getStringExtra("deviceName"));
     }
 
     @Test

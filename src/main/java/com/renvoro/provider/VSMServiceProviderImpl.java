@@ -214,10 +214,11 @@ public class VSMServiceProviderImpl implements IVSMProvider {
 
     @Override
     public void showFreePackageDialog(String device, String deviceName, String deviceId, String freePackage, String fromType) {
-        // The dialog is built once and reused. Its listener keeps the arguments of the call that
-        // built it, so onFreeTrial works with those. Later calls only refresh the host id and the
-        // name.
-        if (vsmFreePackageDialog == null) {
+        // The dialog is built once per activity and reused there. Its listener keeps the arguments
+        // of the call that built it, so onFreeTrial works with those. Later calls from the same
+        // activity only refresh the host id and the name; a call from another activity builds a
+        // new one.
+        if (vsmFreePackageDialog == null || vsmFreePackageDialog.getOwnerActivity() != ActivityUtils.getTopActivity()) {
             vsmFreePackageDialog = new VSMFreePackageDialog(ActivityUtils.getTopActivity(), R.style.Translucent_Dialog);
             vsmFreePackageDialog.setCanceledOnTouchOutside(false);
             vsmFreePackageDialog.setFromType(fromType);
@@ -268,7 +269,8 @@ public class VSMServiceProviderImpl implements IVSMProvider {
         }
         StatisticManager.getInstance().onEvent(mContext, "VSM_free_buy", fromType);
         try {
-            // Any failure from here on is swallowed, including JSON that does not parse.
+            // Any failure from here on, including JSON that does not parse, ends in the pay-fail
+            // toast.
             ResponsePackage.ContentBean currPackage = new Gson().fromJson(freePackage, ResponsePackage.ContentBean.class);
 
             //是否为4G设备
@@ -317,6 +319,7 @@ public class VSMServiceProviderImpl implements IVSMProvider {
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showShort(BCLStringUtils.getString(R.string.vsm_pay_fail));
         }
     }
 

@@ -177,7 +177,8 @@ public class DMCloudExpireOneDeviceDialog extends Dialog implements View.OnClick
             //购买
             isRecordMob = false;
             dismiss();
-            Host host= TDDataSDK.getInstance().getHostById(hostPayState.hostId);
+            // Built without a device (context-and-theme constructor), the listener gets no host.
+            Host host = hostPayState == null ? null : TDDataSDK.getInstance().getHostById(hostPayState.hostId);
             if (buyCloudClickListener != null) {
                 buyCloudClickListener.onBuyCloudClick(host);
             }

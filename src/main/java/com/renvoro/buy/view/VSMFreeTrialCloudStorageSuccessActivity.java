@@ -1,5 +1,7 @@
 package com.renvoro.buy.view;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -118,14 +120,21 @@ public class VSMFreeTrialCloudStorageSuccessActivity extends BaseActivity implem
                     break;
             }
             settings.setDefaultZoom(zoomDensity);
-            //Allow http resources to load inside https pages
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // Keeps link navigation inside this WebView instead of handing it to an external
-            // browser.
+            //No http resources inside https pages
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            // Links on the promotional page's own host stay in this WebView; other web links go
+            // to the browser, and any other scheme is not followed.
             wvCloudStorage.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                    if (!UrlUtils.isUrlValid(link)) {
+                        return true;
+                    }
+                    if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
+                        view.loadUrl(link);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    }
                     return true;
                 }
             });
