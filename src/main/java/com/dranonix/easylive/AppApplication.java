@@ -171,14 +171,14 @@ public class AppApplication extends AApplication {
         // getContext on another thread.
         initApplication.setApplication(this);
         initApplication.setContext(this);
+        // The app name and initTheme read APP_VERSION_TYPE, so this assignment must stay before
+        // them.
+        AppMacro.APP_VERSION_TYPE = BuildConfig.app_version_type;
         if (AppMacro.APP_VERSION_TYPE == 1) {
             AppMacro.APP_NAME = BCLStringUtils.getString(R.string.lm_app_name);
         } else {
             AppMacro.APP_NAME = BCLStringUtils.getString(R.string.my_app_name);
         }
-        // initTheme reads APP_VERSION_TYPE, so this assignment must stay before
-        // initSupportThemeAsy.
-        AppMacro.APP_VERSION_TYPE = BuildConfig.app_version_type;
         initSupportThemeAsy();
 
         checkRoot();
