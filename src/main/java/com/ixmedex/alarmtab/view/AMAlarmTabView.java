@@ -3124,9 +3124,11 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     }
 
     public void onDestroyAlarmTab() {
-        // Balances the register in init. Playback is stopped only when a surface exists.
-        // Afterwards presenter is null, so guarded presenter calls do nothing.
+        // Balances the register in init and the download delegate set in addListener. Playback
+        // is stopped only when a surface exists. Afterwards presenter is null, so guarded
+        // presenter calls do nothing.
         EventBus.getDefault().unregister(this);
+        DownloadImageManager.getInstance().setDownloadDelegate(null);
         if (null != presenter && null != mVideoScreen && null != mVideoScreen.getCurSurfaceView()) {
             presenter.onPause();
             presenter.onClickBack();
