@@ -71,8 +71,11 @@ public class CGIDevicePirParamBean implements Serializable{
      * @param alarmRecordTime
      */
     public void setAlarmRecordTimeInteger(int alarmRecordTime) {
-        // Throws NullPointerException if no AlarmRecordTime was set or read. The value is stored
-        // as decimal text, so 30 becomes "30".
+        // A bean without an AlarmRecordTime gets an empty one first. The value is stored as
+        // decimal text, so 30 becomes "30".
+        if (wakeupalarmworktime == null) {
+            wakeupalarmworktime = new AlarmRecordTime();
+        }
         wakeupalarmworktime.setWakeupalarmworktime(alarmRecordTime+"");
     }
 

@@ -54,11 +54,9 @@ public class CgiBeansTest {
         assertEquals(0, pir.getAlarmRecordTimeInteger());
         assertEquals(0, pir.getAlarmRecordTimeStart());
         assertEquals(0, pir.getAlarmRecordTimeEnd());
-        try {
-            pir.setAlarmRecordTimeInteger(5);
-            throw new AssertionError("no holder: NullPointerException expected");
-        } catch (NullPointerException expected) {
-        }
+        // no holder yet: setting the time makes one
+        pir.setAlarmRecordTimeInteger(5);
+        assertEquals(5, pir.getAlarmRecordTimeInteger());
 
         String[][] cases = {{"abc", "x~y", "0", "0", "0"}, {"", "10", "0", "10", "0"}, {"7", "~", "7", "0", "0"},
                 {"12", "5~", "12", "5", "0"}, {"1", "~9", "1", "0", "9"}};
