@@ -22,10 +22,10 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton managing BLE scanning, connection and data transfer
@@ -44,7 +44,8 @@ public class BluetoothManager {
     List<TDBluetoothDevice> discoveredDevices = new ArrayList<>();
     private TDBluetoothDevice connectedDevice;
     
-    private Map<String, BluetoothGatt> connectedGatts = new HashMap<>();
+    // Written from the GATT callbacks on a binder thread and read on the main thread.
+    private Map<String, BluetoothGatt> connectedGatts = new ConcurrentHashMap<>();
     private BluetoothDataListener dataListener;
     private BluetoothNotifyChangeListener notifyChangeListener;
     
@@ -143,7 +144,7 @@ public class BluetoothManager {
         if (connectedGatts.isEmpty()) {
             return false;
         }
-        // Uses whichever GATT the HashMap iterator returns first, so this assumes at most one
+        // Uses whichever GATT the map iterator returns first, so this assumes at most one
         // connection at a time.
         BluetoothGatt gatt = connectedGatts.values().iterator().next();
         if (gatt == null) {
@@ -540,6 +541,7 @@ public class BluetoothManager {
         }
 
         connectedGatts.clear();
+        connectedDevice = null;
     }
     
     // ==================== Data Transmission ====================
@@ -740,6 +742,9 @@ public class BluetoothManager {
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 // if device is disconnected, remove it from the connected gatts map
                 connectedGatts.remove(deviceAddress);
+                if (connectedDevice != null && deviceAddress.equals(connectedDevice.getAddress())) {
+                    connectedDevice = null;
+                }
 
                 if (stateListener != null) {
                     TDBluetoothDevice customDevice = new TDBluetoothDevice(device.getName(), deviceAddress, 0);
@@ -902,6 +907,8 @@ public class BluetoothManager {
 
             // Devices are de-duplicated by address. RSSI is recorded only on the first sighting,
             // but the listener is notified on every result, repeats included.
+            // A scan that delivers results counts as working again.
+            failedRetryCount = 0;
             if (!deviceExists) {
                 customDevice= new TDBluetoothDevice(device.getName(), deviceAddress, result.getRssi());
                 discoveredDevices.add(customDevice);
@@ -942,8 +949,8 @@ public class BluetoothManager {
             boolean shouldRetry = shouldRetryOnError(errorCode);
 
             // With MAX_FAIL_RETRY_COUNT 3, the first three retryable failures each schedule a
-            // restart 2 s later, and the fourth reports exhaustion. The counter goes back to 0
-            // only on exhaustion or in close(), never on a successful scan.
+            // restart 2 s later, and the fourth reports exhaustion. The counter goes back to 0 on
+            // exhaustion, on a scan result and in close().
             if (shouldRetry && failedRetryCount < MAX_FAIL_RETRY_COUNT) {
                 failedRetryCount++;
                 BCLLog.e(TAG, "Scan failed, preparing retry attempt " + failedRetryCount + ", error code: " + errorCode);
