@@ -813,14 +813,14 @@ public class CustomTabView extends FrameLayout {
                 || alarmTabProvider == null || alarmView == null) {
             return;
         }
+        // Players are handed over while isPlayingWhat still names the source page, as in
+        // updateTimeLineData. The direct-playback branch below then overwrites it.
+        transferPlayersToPlayback();
         if (defaultPageIndex == 1) {
             realPlayView.sv_onClickSplitBtn(1);
             isPlayingWhat = POSITION_PLAYBACK;
         }
         playbackTabProvider.setIsDirectPlayBack(playBackView,isDirectPlayBack && defaultPageIndex == 1);
-        // Must run after the direct-playback override above. Once isPlayingWhat is
-        // POSITION_PLAYBACK, the transfer returns early and the players are not moved.
-        transferPlayersToPlayback();
         playbackTabProvider.getPlaybackFiles(playBackView,device, channel);
     }
 

@@ -166,11 +166,10 @@ public class VipCardItemView extends ConstraintLayout {
                 }
                 setTexts(BCLStringUtils.getString(R.string.rpm_tab_cloud_storage), TextUtils.isEmpty(explain) ? BCLStringUtils.getString(R.string.rpm_tab_cloud_storage_tips) : explain, flagTxt, bgId, isFreePackage);
 
-                // Uses the local flagVisible, which includes the expiring-soon override. An empty
-                // explain gets the not-activated flag style; a non-empty one gets the expire
-                // style.
+                // Uses the local flagVisible, which includes the expiring-soon override. The
+                // expiring-soon state gets the expire flag style; any other the not-activated one.
                 if (flagVisible) {
-                    if (TextUtils.isEmpty(explain)) {
+                    if (state != VipCardLayout.StateEXPMut) {
                         tvFlag.setBackgroundResource(R.drawable.rm_vip_card_flag);
                     } else {
                         tvFlag.setBackgroundResource(R.drawable.rm_vip_card_expire_flag);
