@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Bluetooth set-up of a camera (#4): the connect screen, the Wi-Fi step and the failure page, against the camera
+ * Bluetooth set-up of a camera: the connect screen, the Wi-Fi step and the failure page, against the camera
  * stand-in on Robolectric's Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner.class)
