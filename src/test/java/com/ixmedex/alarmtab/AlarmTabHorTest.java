@@ -69,7 +69,7 @@ public class AlarmTabHorTest extends AlarmTabTestBase {
 
         // type filter: pick "pet" in the type popup and confirm
         Dialog types = tap(list.findViewById(R.id.cl_record_type));
-        RecyclerView grid = (RecyclerView) types.findViewById(R.id.rc_list);
+        RecyclerView grid = types.findViewById(R.id.rc_list);
         layOut(grid);
         int pet = 0;
         while (((AlarmTypeCountAdapter) grid.getAdapter()).getData().get(pet).getAlarmType() != 7) {
@@ -112,7 +112,7 @@ public class AlarmTabHorTest extends AlarmTabTestBase {
         assertEquals(7, listedAlarms().size());
         tab().onClickShowDatePopView();
         Dialog dates = popup();
-        CalendarView horCalendar = (CalendarView) dates.findViewById(R.id.calendar);
+        CalendarView horCalendar = dates.findViewById(R.id.calendar);
         CalendarView calendar = find(R.id.calendarView);
         assertEquals(calendar.getCurWeekCalendars().toString(), horCalendar.getCurWeekCalendars().toString());
     }

@@ -195,7 +195,7 @@ public class AlarmTabPlayTest extends AlarmTabTestBase {
         provider.showHorMidMenu(page);
         idle(600);
         Dialog menu = ShadowDialog.getLatestDialog();
-        ViewGroup seekBarBox = (ViewGroup) menu.findViewById(R.id.fl_seek_bar);
+        ViewGroup seekBarBox = menu.findViewById(R.id.fl_seek_bar);
         assertTrue(seekBarBox.getChildAt(0) instanceof AMSeekBarMenu);
         assertEquals(View.VISIBLE, seekBarBox.getVisibility());
 

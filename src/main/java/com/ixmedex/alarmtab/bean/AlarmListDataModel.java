@@ -39,7 +39,7 @@ public class AlarmListDataModel {
                 try {
                     if (alarm.getDataType() == TDEnumeration.ConnType.P2P.getValue() ||
                             alarm.getDataType() == TDEnumeration.ConnType.P2PPRO.getValue()) {
-                        String alarmTime = alarm.getDtTime();
+                        String alarmTime;
                         // Only these type ids take their time from the UTC field, converted to the
                         // host's zone.
                         if (alarm.getiAlarmTypeId() == 10001 ||
@@ -156,14 +156,14 @@ public class AlarmListDataModel {
                     // Seconds times 1000 gives milliseconds, so 60 becomes 60000. The pattern
                     // formats in the device's default time zone before TimeZomeUtil converts it
                     // for the host.
-                    strLocalTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(proUtcTime * 1000L));
+                    strLocalTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(proUtcTime * 1000L);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return proAlarm.getDtTime();
                 }
                 // 将local时间转换成当前时区的时间
                 String currentZoneTime = TimeZomeUtil.getLocalTimeToZoneString(proAlarm.getStrHostId(), strLocalTime, "yyyy-MM-dd HH:mm:ss");
-                if (!TextUtils.isEmpty(currentZoneTime) && currentZoneTime.length() > 0) {
+                if (!TextUtils.isEmpty(currentZoneTime)) {
                     strProUtcTime = currentZoneTime;
                 } else {
                     strProUtcTime = proAlarm.getDtTime();

@@ -48,7 +48,7 @@ public interface AMAlarmTabContract {
 
         void setAlarmSeekBarEnabled();
 
-        void setVideoPlayState(boolean pause, boolean reset);
+        void setVideoPlayState(boolean isStop, boolean isPlaying);
 
         void initSeekBar( long range);
 
@@ -58,13 +58,13 @@ public interface AMAlarmTabContract {
 
         void autoRefresh(boolean isShowLoading);
 
-        void setStreamView(int streamType, boolean isMainStream);
+        void setStreamView(int streamType, boolean isEnable);
 
         void setButtonBackgroundStatusClose();
 
         void setButtonBackgroundStatusOpen();
 
-        List<Channel> getSelectedChannels(String selectedChannelModuleName);
+        List<Channel> getSelectedChannels(String hostId);
 
         void showChangeTaskDialog();
 
@@ -76,7 +76,7 @@ public interface AMAlarmTabContract {
 
         List<Alarm> getDataList();
 
-        void setVideoPlayEnable(boolean isPlay);
+        void setVideoPlayEnable(boolean isEnable);
 
         void finishRefresh();
 
@@ -98,7 +98,7 @@ public interface AMAlarmTabContract {
 
         void setHostChannelCaption(VideoSufaceView surfaceView, String caption);
 
-        void updatePlayTime(long startTime, float progress, long endTime);
+        void updatePlayTime(long totalTime, float percent, long currentTime);
 
         void updateState(VideoSufaceView surfaceView, int playState, String errorMsg);
 
@@ -106,7 +106,7 @@ public interface AMAlarmTabContract {
 
         void setAlarmCountData(ArrayList<AlarmTypeCountBean> arrayList);
 
-        void updateTime(long startTime, float progress, long endTime);
+        void updateTime(long total, float percent, long currentTime);
 
         void closeZoom();
 
@@ -120,7 +120,7 @@ public interface AMAlarmTabContract {
 
         ArrayList<AlarmTypeCountBean> getAlarmTypeList();
 
-        void setSoundViewState(boolean isChange, boolean isOpen);
+        void setSoundViewState(boolean isSoundOpen, boolean isEnable);
 
         void onClickBack();
 
@@ -128,13 +128,13 @@ public interface AMAlarmTabContract {
          * Takes the raw page beans and the Alarm list in one call, plus the selectChannel index as
          * the caller passes it.
          */
-        void updateAlarmList(boolean isRefresh , List<AlarmListDataModel.AlarmDataBean> dataBeanList , List<Alarm> alarmList, boolean isFront, boolean doRefresh, int selectChannel);
+        void updateAlarmList(boolean isLoadMore , List<AlarmListDataModel.AlarmDataBean> dataBeanList , List<Alarm> alarmList, boolean isSuccess, boolean doRefresh, int selectChannel);
 
-        void showCatchPictureView(String localpath, String devID, String channelName, String time);
+        void showCatchPictureView(String pictureUri, String pictureDir, String pictureName, String deviceId);
 
         void showRecordPictureView(String fileName, RecodeFile recodeFile);
 
-        void updateAlarmItem(String vDeviceID, String time);
+        void updateAlarmItem(String alarmId, String filePath);
 
         void scrollVideoScreenToIndex(int lastSelectIndex);
 
@@ -149,13 +149,13 @@ public interface AMAlarmTabContract {
         void onResume();
         void startTask();
 
-        void startOrStopRecord(boolean isOpen);
+        void startOrStopRecord(boolean isRecording);
 
         boolean startRecordWithType();
 
         void doDownloadAgain(List<DownloadRecordInfo> downLoadRecordInfoList);
 
-        void onClickSound(boolean isAutomatic, boolean isHor);
+        void onClickSound(boolean isOpen, boolean isHor);
 
         void onClickRecord(boolean isFullScreen);
 
@@ -169,7 +169,7 @@ public interface AMAlarmTabContract {
          * Asks for alarm counts of curHost between startTime and endTime, limited to the types in
          * alarmTypeArray.
          */
-        void getAlarmCount(Host curHost, String startTime, String endTime, AlarmTypeBean Alarms, ArrayList<Integer> alarmTypeArray);
+        void getAlarmCount(Host curHost, String startTime, String endTime, AlarmTypeBean alarmTypeBean, ArrayList<Integer> alarmTypeArray);
 
         void onClickDialogConfirm(String message);
 
@@ -193,8 +193,8 @@ public interface AMAlarmTabContract {
          * isFullScreen is an int here, while onClickRecord takes a boolean. The boolean result is
          * left to the implementation.
          */
-        boolean onClickPlayPause(boolean isOnScreenPosition, int isFullScreen, long criticalTime);
+        boolean onClickPlayPause(boolean isPlaying, int isFullScreen, long criticalTime);
 
-        void onMoveSeekBarChange(int width, int progress);
+        void onMoveSeekBarChange(int progress, int unused);
     }
 }

@@ -80,7 +80,7 @@ public class AMAlarmTabPresenter implements AMAlarmTabContract.AlarmTabPresenter
     }
 
     @Override
-    public void getAlarmCount(Host curHost, String startTime, String endTime, AlarmTypeBean alarms, ArrayList<Integer> alarmTypeArray) {
+    public void getAlarmCount(Host curHost, String startTime, String endTime, AlarmTypeBean alarmTypeBean, ArrayList<Integer> alarmTypeArray) {
         if (curHost == null || alarmTypeArray == null) {
             return;
         }
@@ -267,13 +267,13 @@ public class AMAlarmTabPresenter implements AMAlarmTabContract.AlarmTabPresenter
         }
     }
 
-    /** isAutomatic: 要设成的声音开关 */
+    /** isOpen: 要设成的声音开关 */
     @Override
-    public void onClickSound(boolean isAutomatic, boolean isHor) {
+    public void onClickSound(boolean isOpen, boolean isHor) {
         if (curPlayer == null || mView == null) {
             return;
         }
-        if (isAutomatic) {
+        if (isOpen) {
             curPlayer.openSound();
         } else {
             curPlayer.closeSound();
@@ -405,13 +405,13 @@ public class AMAlarmTabPresenter implements AMAlarmTabContract.AlarmTabPresenter
         return true;
     }
 
-    /** isOpen: 当前是否正在录像 (true 即停止) */
+    /** isRecording: 当前是否正在录像 (true 即停止) */
     @Override
-    public void startOrStopRecord(boolean isOpen) {
+    public void startOrStopRecord(boolean isRecording) {
         if (curPlayer == null || mView == null) {
             return;
         }
-        if (!isOpen) {
+        if (!isRecording) {
             mView.showGetRecordPermissionDialog();
             return;
         }

@@ -271,17 +271,17 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     private void initView() {
         view = LayoutInflater.from(mContext).inflate(R.layout.am_tabview_statistics, this);
         mAMMidMenu = view.findViewById(R.id.am_mid_menu);
-        calendarLayout = (CalendarLayout) view.findViewById(R.id.calendarLayout);
-        mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
+        calendarLayout = view.findViewById(R.id.calendarLayout);
+        mCalendarView = view.findViewById(R.id.calendarView);
         clDataShow = view.findViewById(R.id.cl_data_show);
-        imgExpand = (ImageView) view.findViewById(R.id.img_expand);
+        imgExpand = view.findViewById(R.id.img_expand);
 
-        rlPieChart = (RelativeLayout) view.findViewById(R.id.rl_piechart);
-        piechart = (CustomPieChart) view.findViewById(R.id.piechart);
+        rlPieChart = view.findViewById(R.id.rl_piechart);
+        piechart = view.findViewById(R.id.piechart);
         tvPieChartTop = view.findViewById(R.id.tv_piechart_top);
         tvPieChartBottom = view.findViewById(R.id.tv_piechart_bottom);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        rvAlarmList = (RecyclerView) view.findViewById(R.id.rv_alarm_list);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        rvAlarmList = view.findViewById(R.id.rv_alarm_list);
         titleCurrentMonth = view.findViewById(R.id.tv_current_month);
         leftArrowIv = view.findViewById(R.id.iv_left_arrow);
         rightArrowIv = view.findViewById(R.id.iv_right_arrow);
@@ -573,11 +573,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         int scrollViewScrollY = scrollView.getScrollY(); // 获取 ScrollView 的滚动距离
 
         // 判断 ScrollView 是否滑动到最底部
-        if (scrollViewScrollY + scrollViewMeasuredHeight >= scrollViewHeight - clDataShow.getHeight()) {
-            return true;
-        }
-
-        return false;
+        return scrollViewScrollY + scrollViewMeasuredHeight >= scrollViewHeight - clDataShow.getHeight();
     }
 
     public void setupDynamicBackgroundBetweenViews(boolean expand, boolean isRotate) {
@@ -618,15 +614,15 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         piechart.setHighlightPerTapEnabled(false);
 
         piechart.animateY(1400, Easing.EaseInOutQuad);
-        Legend l = piechart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
-        l.setEnabled(false);
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(0f);
-        l.setYOffset(0f);
+        Legend legend = piechart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setEnabled(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
         piechart.setEntryLabelColor(Color.TRANSPARENT);
         piechart.setEntryLabelTextSize(12f);
     }
@@ -709,7 +705,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         if (null == mAlarmTypeList) {
             mAlarmTypeList = new ArrayList<>();
         }
-        int temp = 0;
+        int nonEmptyTypeCount = 0;
         if (null != list && !list.isEmpty()) {
             // Selection flags carry over from the previous list to the new one by matching
             // alarmType, so a refresh keeps the user's ticked types. The list is replaced only
@@ -739,10 +735,10 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             if (null != bean) {
                 int alarmCount = bean.getAlarmCount();
                 int alarmType = bean.getAlarmType();
-                // temp counts the types with at least one alarm, and the total sums all counts.
-                // For example, counts 3, 0, 5 give temp 2 and a centre total of 8.
+                // nonEmptyTypeCount counts the types with at least one alarm, and the total sums all counts.
+                // For example, counts 3, 0, 5 give nonEmptyTypeCount 2 and a centre total of 8.
                 if (alarmCount > 0) {
-                    temp++;
+                    nonEmptyTypeCount++;
                 }
                 alarmCountTotal += alarmCount;
                 // Exactly one color is added per bean, in the same order as the entries, so color
@@ -770,7 +766,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
         // With no alarms at all, a single gray slice of value 1 replaces the zero slices so the
         // ring still draws.
-        if (temp == 0) {
+        if (nonEmptyTypeCount == 0) {
             colors.clear();
             entries.clear();
             entries.add(new PieEntry(1));
@@ -945,15 +941,15 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         if (TextUtils.isEmpty(queryAlarmDate)) {
             selectDate = BCLStringUtils.getString(R.string.am_filemanage_today);
         } else {
-            Calendar instance = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
-            Date parse = DateUtils.parse(queryAlarmDate, DEFAULT_ALAM_QUERY_TEMPLATE_DAY);
-            calendar.setTime(parse);
+            Date queryDate = DateUtils.parse(queryAlarmDate, DEFAULT_ALAM_QUERY_TEMPLATE_DAY);
+            calendar.setTime(queryDate);
 
             // With the Iran switch on, today is compared as a Persian date in the same unpadded
             // year-month-day form that confirmDateTime builds.
             if (AppUtils.getIranTimeSwitch(getContext())) {
-                TDCalendar iranCal = PersianCalenderUtil.gregorianToPersian(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
+                TDCalendar iranCal = PersianCalenderUtil.gregorianToPersian(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
                 String iranDate = iranCal.getYear() + "-" + iranCal.getMonth() + "-" + iranCal.getDay();
                 if (TextUtils.equals(queryAlarmDate, iranDate)) {
                     selectDate = BCLStringUtils.getString(R.string.am_filemanage_today);
@@ -969,7 +965,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
                     }
                 }
             } else {
-                if (DateUtils.isSameDay(instance, calendar)) {
+                if (DateUtils.isSameDay(today, calendar)) {
                     selectDate = BCLStringUtils.getString(R.string.am_filemanage_today);
                 } else {
                     selectDate = DateUtils.format(calendar.getTime(), "MM-dd");
@@ -989,14 +985,14 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         // time parts are kept. Each bound must split on the space into exactly a date and a time;
         // otherwise the previous startTime and endTime stay in force.
         if (AppUtils.getIranTimeSwitch(getContext())) {
-            String format = DateUtils.format(DateUtils.parse(date, DEFAULT_ALAM_QUERY_TEMPLATE_DAY), DEFAULT_ALAM_QUERY_TEMPLATE_DAY);
-            format = IranDateConvertUtil.iRANDateToDate(format);
+            String queryDate = DateUtils.format(DateUtils.parse(date, DEFAULT_ALAM_QUERY_TEMPLATE_DAY), DEFAULT_ALAM_QUERY_TEMPLATE_DAY);
+            queryDate = IranDateConvertUtil.iRANDateToDate(queryDate);
             String[] queryStartTimeSplit = queryStartTime.split(" ");
             String[] queryEndTimeSplit = queryEndTime.split(" ");
 
             if (null != queryStartTimeSplit && queryStartTimeSplit.length == 2 && null != queryEndTimeSplit && queryEndTimeSplit.length == 2) {
-                endTime = format + " " + queryEndTimeSplit[1];
-                startTime = format + " " + queryStartTimeSplit[1];
+                endTime = queryDate + " " + queryEndTimeSplit[1];
+                startTime = queryDate + " " + queryStartTimeSplit[1];
             }
         } else {
             endTime = queryEndTime;
@@ -1032,20 +1028,20 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
 
     @Override
-    public void autoRefresh(boolean fResh) {
+    public void autoRefresh(boolean isShowLoading) {
         // Pull indicators stop at once; the reload itself waits for the timer below.
         finishRefresh();
         if (null != mAutoRefreshDisposable && !mAutoRefreshDisposable.isDisposed()) {
             mAutoRefreshDisposable.dispose();
         }
         // Any pending timer is disposed first, so calls within 500 ms collapse into one
-        // refreshListData. Only the last call's fResh value is used.
+        // refreshListData. Only the last call's isShowLoading value is used.
         mAutoRefreshDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        refreshListData(false, false, fResh);
+                        refreshListData(false, false, isShowLoading);
                     }
                 }).subscribe();
 
@@ -1058,8 +1054,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
         ca.add(Calendar.HOUR_OF_DAY, +1);// +1 加一小时
-        Date time = ca.getTime();
-        return time;
+        return ca.getTime();
     }
 
     /**
@@ -1069,8 +1064,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
         ca.add(Calendar.HOUR_OF_DAY, -1);// -1 减一小时
-        Date time = ca.getTime();
-        return time;
+        return ca.getTime();
     }
 
 
@@ -1191,7 +1185,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             if (alarmDataBean == null) {
                 isEmptyList = true;
             }
-            if (alarmDataBean != null && alarmDataBean.dataType == 2) {
+            if (alarmDataBean != null && alarmDataBean.dataType == AlarmListDataModel.DATA_TYPE_HEADER) {
                 isEmptyList = true;
             }
         }
@@ -1284,7 +1278,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         super.onAttachedToWindow();
         // On reattach, the selection is cleared unless the real-play provider reports mode 2.
         // Without a provider, getPlayingWhat returns 0, so the selection is cleared.
-        if (getPlayingWhat() != 2) {
+        if (getPlayingWhat() != RealPlayProvider.PLAYING_WHAT_ALARM) {
             clearSelectedAlarmData();
             selectedAlarmId = null;
 
@@ -1392,22 +1386,21 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     public List<Channel> getSelectedChannels(String strHostId) {
         // strHostId is ignored; the result is always this view's single channel.
         List<Channel> selectedChannelList = new ArrayList<Channel>();
-        selectedChannelList.clear();
         selectedChannelList.add(channel);
         return selectedChannelList;
     }
 
     @Override
-    public void updateAlarmList(boolean isLoadMore, List<AlarmListDataModel.AlarmDataBean> list, List<Alarm> list0, boolean isSuccess, boolean isP2p, int act) {
+    public void updateAlarmList(boolean isLoadMore, List<AlarmListDataModel.AlarmDataBean> list, List<Alarm> alarmList, boolean isSuccess, boolean isP2p, int act) {
         // A null alarm page is treated as empty so the size checks below cannot fail.
-        if (list0 == null) {
-            list0 = new ArrayList<>();
+        if (alarmList == null) {
+            alarmList = new ArrayList<>();
         }
         // A load triggered from the landscape list popup is finished in that popup instead of on
         // either refresh layout.
         if (isRefreshHorLoadMore) {
             if (null != mAlarmHorListView) {
-                mAlarmHorListView.delayedFinishRefresh(isSuccess, list0);
+                mAlarmHorListView.delayedFinishRefresh(isSuccess, alarmList);
             }
         } else {
             // When neither the list panel nor the pie chart is showing, the calendar's refresh
@@ -1415,16 +1408,16 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             // layout is. A page of fewer than 20 alarms marks no more data: 20 keeps load-more
             // open, 19 closes it.
             if (llListModle.getVisibility() == GONE && rlPieChart.getVisibility() == GONE) {
-                srlCalendar.finishLoadMore(200, isSuccess, list0.size() == 0);
-                srlCalendar.finishRefresh(200, true, list0.size() == 0);
+                srlCalendar.finishLoadMore(200, isSuccess, alarmList.size() == 0);
+                srlCalendar.finishRefresh(200, true, alarmList.size() == 0);
                 if (isSuccess) {
-                    srlCalendar.setNoMoreData(list0.size() >= 20 ? false : true);//全部加载完毕
+                    srlCalendar.setNoMoreData(alarmList.size() < 20);//全部加载完毕
                 }
             } else {
-                smartRefreshLayout.finishLoadMore(200, isSuccess, list0.size() == 0);
-                smartRefreshLayout.finishRefresh(200, true, list0.size() == 0);
+                smartRefreshLayout.finishLoadMore(200, isSuccess, alarmList.size() == 0);
+                smartRefreshLayout.finishRefresh(200, true, alarmList.size() == 0);
                 if (isSuccess) {
-                    smartRefreshLayout.setNoMoreData(list0.size() >= 20 ? false : true);//全部加载完毕
+                    smartRefreshLayout.setNoMoreData(alarmList.size() < 20);//全部加载完毕
                 }
             }
         }
@@ -1457,7 +1450,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             mAlarmHorListView.setEmptyLayoutType(isSuccess, mAlarmList);
         }
         if (null != presenter) {
-            presenter.addDownloadAlarmImageList(list0);
+            presenter.addDownloadAlarmImageList(alarmList);
         }
         updateSelectedAlarmData();
 
@@ -1471,7 +1464,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             if (alarmDataBean == null) {
                 isEmpty = true;
             }
-            if (alarmDataBean != null && alarmDataBean.dataType == 2) {
+            if (alarmDataBean != null && alarmDataBean.dataType == AlarmListDataModel.DATA_TYPE_HEADER) {
                 isEmpty = true;
             }
         }
@@ -1561,7 +1554,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         // on every call.
         for (int i = 0; i < datas.size(); i++) {
             AlarmListDataModel.AlarmDataBean bean = datas.get(i);
-            if (null != bean && bean.dataType == 0) {
+            if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM) {
                 alarms.add(bean.alarm);
             }
         }
@@ -1588,7 +1581,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         // the first alarm row (dataType 0) with a matching id is updated.
         for (int i = 0; i < data.size(); i++) {
             AlarmListDataModel.AlarmDataBean bean = data.get(i);
-            if (null != bean && bean.dataType == 0 && null != bean.alarm &&
+            if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM && null != bean.alarm &&
                     TextUtils.equals(bean.alarm.getStrId(), strID)
             ) {
                 bean.alarm.setStrImage(filePath);
@@ -1731,8 +1724,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         this.realPlayView = view;
         RealPlayProvider realPlayProvider = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
         if (null != realPlayProvider) {
-            VideoScreen videoScreen = (VideoScreen) realPlayProvider.getRpmRealplyScreen(view);
-            mVideoScreen = videoScreen;
+            mVideoScreen = (VideoScreen) realPlayProvider.getRpmRealplyScreen(view);
         }
 
         // Every call creates a new seek bar menu, replacing the previous one along with its
@@ -1814,7 +1806,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
             for (int i = 0; i < list.size(); i++) {
                 AlarmListDataModel.AlarmDataBean bean = list.get(i);
-                if (null != bean && bean.dataType == 0 && null != bean.alarm) {
+                if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM && null != bean.alarm) {
                     if (bean.alarm.getStrId().equals(selectedAlarmId)) { // 取消选择
                         BCLLog.e("selectedAlarmData", "not select:" + bean.alarm.getStrId());
                         bean.alarm.setIsSelect(0);
@@ -1832,7 +1824,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             // 设置选择
             for (int i = 0; i < list.size(); i++) {
                 AlarmListDataModel.AlarmDataBean bean = list.get(i);
-                if (null != bean && bean.dataType == 0 && null != bean.alarm && bean.alarm.getStrId().equals(alarm.getStrId())) { // 设置选择
+                if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM && null != bean.alarm && bean.alarm.getStrId().equals(alarm.getStrId())) { // 设置选择
                     BCLLog.e("selectedAlarmData", "select:" + bean.alarm.getStrId());
                     bean.alarm.setIsSelect(1);
                     alarmListAdapter.notifyItemChanged(i);
@@ -1858,7 +1850,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
             // 设置选择
             for (int i = 0; i < list.size(); i++) { // 更新选中状态
                 AlarmListDataModel.AlarmDataBean bean = list.get(i);
-                if (null != bean && bean.dataType == 0 && null != bean.alarm && bean.alarm.getStrId().equals(selectedAlarmId)) { // 设置选择
+                if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM && null != bean.alarm && bean.alarm.getStrId().equals(selectedAlarmId)) { // 设置选择
                     BCLLog.e("selectedAlarmData", "select:" + bean.alarm.getStrId());
                     bean.alarm.setIsSelect(1);
                     alarmListAdapter.notifyItemChanged(i);
@@ -1882,7 +1874,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
         for (int i = 0; i < list.size(); i++) {
             AlarmListDataModel.AlarmDataBean bean = list.get(i);
-            if (null != bean && bean.dataType == 0 && null != bean.alarm) {
+            if (null != bean && bean.dataType == AlarmListDataModel.DATA_TYPE_ALARM && null != bean.alarm) {
                 if (bean.alarm.getStrId().equals(selectedAlarmId)) { // 取消选择
                     BCLLog.e("selectedAlarmData", "select:" + bean.alarm.getStrId());
                     bean.alarm.setIsSelect(0);
@@ -1930,7 +1922,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
         setSelectedAlarmData(alarm);
         // Live view and playback are stopped only when the provider is not already in mode 2.
-        if (getPlayingWhat() != 2) {
+        if (getPlayingWhat() != RealPlayProvider.PLAYING_WHAT_ALARM) {
             stopRealPlay();
             stopPlayBack();
         }
@@ -2017,7 +2009,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
     @Override
     public void updateState(VideoSufaceView surfaceView, int state, String tip) {
-        if (getPlayingWhat() != 2) return;
+        if (getPlayingWhat() != RealPlayProvider.PLAYING_WHAT_ALARM) return;
         if (null != mVideoScreen) {
             mVideoScreen.setPlayStatus(getCurSelectedImageView(), state, tip);
         }
@@ -2026,7 +2018,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     @Override
     public void initSeekBar(long time) {
         startSeekTime.setText("00:00:00");
-        endSeekTime.setText("" + CommonUtil.timeToData(time));
+        endSeekTime.setText(CommonUtil.timeToData(time));
         updateProgress(0);
     }
 
@@ -2103,12 +2095,12 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     }
 
     @Override
-    public void updatePlayTime(long endTime, float percent, long currentTime) {
+    public void updatePlayTime(long totalTime, float percent, long currentTime) {
         // percent is truncated, so 99.7 gives progress 99. At 100 or more the clip counts as
         // finished: controls are closed and the presenter is told to pause.
         int progress = (int) percent;
         percentage = progress;
-        updateTime(endTime, percent, currentTime);
+        updateTime(totalTime, percent, currentTime);
         updateProgress(progress);
 
 
@@ -2351,9 +2343,9 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     }
 
     @Override
-    public void setVideoPlayEnable(boolean b) {
-        if (null != mAMMidMenu) mAMMidMenu.setPlayPauseBtnEnable(b);
-        if (null != mAlarmHorMidMenu) mAlarmHorMidMenu.setPlayPauseBtnEnable(b);
+    public void setVideoPlayEnable(boolean isEnable) {
+        if (null != mAMMidMenu) mAMMidMenu.setPlayPauseBtnEnable(isEnable);
+        if (null != mAlarmHorMidMenu) mAlarmHorMidMenu.setPlayPauseBtnEnable(isEnable);
     }
 
 
@@ -2364,14 +2356,14 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     }
 
     @Override
-    public void mm_onClickRecordBtn(boolean isStart) {
+    public void mm_onClickRecordBtn(boolean isRecording) {
         mob("AM_remote_record_btn_click");
         if (null == presenter) {
             BCLLog.e("presenter == null");
             return;
         }
 
-        presenter.startOrStopRecord(isStart);
+        presenter.startOrStopRecord(isRecording);
     }
 
     @Override
@@ -2495,22 +2487,22 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
     }
 
     @Override
-    public void showCatchPictureView(String strStartDate, String strStartTime, String uuidCode, String strFileName) {
+    public void showCatchPictureView(String pictureUri, String pictureDir, String pictureName, String deviceId) {
         RealPlayProvider realPlayProvider = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
         if (null != realPlayProvider) {
-            realPlayProvider.showCatchPictureView(realPlayView, strStartDate, strStartTime, uuidCode, strFileName);
+            realPlayProvider.showCatchPictureView(realPlayView, pictureUri, pictureDir, pictureName, deviceId);
         }
     }
 
     @Override
-    public void onClickToShowImageView(String strStartDate, String strStartTime, String uuidCode, String strFileName) {
+    public void onClickToShowImageView(String imagePath, String fileName, String startDate, String startTime) {
         ArrayList<RecodeFile> mFileList = new ArrayList<>();
         RecodeFile recodeFile = new RecodeFile();
-        recodeFile.setStrImage(strStartDate);
+        recodeFile.setStrImage(imagePath);
         recodeFile.setiFileType(1);
-        recodeFile.setStrFileName(strStartTime);
-        recodeFile.setStrStartDate(uuidCode);
-        recodeFile.setStrStartTime(strFileName);
+        recodeFile.setStrFileName(fileName);
+        recodeFile.setStrStartDate(startDate);
+        recodeFile.setStrStartTime(startTime);
         mFileList.add(recodeFile);
         ARouter.getInstance().build("/minemodule/album/img/MMImageDetailsActivity")
                 .withBoolean("isFromCatch", true)
@@ -2564,15 +2556,15 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
         // At the end, the start label shows the total instead of the current time. The overlay
         // text is current/total, with total read back from the end label set in initSeekBar.
         if (percent >= 100) {
-            startSeekTime.setText("" + CommonUtil.timeToData(total));
+            startSeekTime.setText(CommonUtil.timeToData(total));
         } else {
-            startSeekTime.setText("" + CommonUtil.timeToData(currTime));
+            startSeekTime.setText(CommonUtil.timeToData(currTime));
         }
 
         String seekBarTotalTime = endSeekTime.getText().toString();
-        String temp = CommonUtil.timeToData(currTime);
+        String currentTimeText = CommonUtil.timeToData(currTime);
         if (null != realPlayProvider) {
-            realPlayProvider.setSeekPlayTimeTxt(realPlayView, temp + "/" + seekBarTotalTime);
+            realPlayProvider.setSeekPlayTimeTxt(realPlayView, currentTimeText + "/" + seekBarTotalTime);
         }
     }
 
@@ -2666,7 +2658,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
 
     @Override
     public void setPlayState(VideoSufaceView surfaceView, int state, String tip) {
-        if (getPlayingWhat() != 2) return;
+        if (getPlayingWhat() != RealPlayProvider.PLAYING_WHAT_ALARM) return;
         if (null != mVideoScreen) {
             mVideoScreen.setPlayStatus(getCurSelectedImageView(), state, tip);
         }
@@ -3031,7 +3023,7 @@ public class AMAlarmTabView extends ConstraintLayout implements AMAlarmTabContra
                 if (null != amSeekBarMenu) {
                     amSeekBarMenu.setAlarmVideoTimeVisibility(GONE);
                 }
-                if (getPlayingWhat() == 2) {
+                if (getPlayingWhat() == RealPlayProvider.PLAYING_WHAT_ALARM) {
 
                     realPlayProvider.initMiddleSeekBar(realPlayView, amSeekBarMenu);
                     if (null != mAlarmHorMidMenu) {

@@ -109,14 +109,6 @@ public class AlarmDataViewHolder extends BaseViewHolder {
         // host's connection type instead.
         if (alarm.getDataType() == TDEnumeration.ConnType.P2P.getValue() || alarm.getDataType() == TDEnumeration.ConnType.P2PPRO.getValue()) {
             String dataString = alarm.getDtTime();
-            if (alarm.getiAlarmTypeId() == 15) {
-                if (alarm.getFaceAlarmInfo() != null) {
-                    String faceAlarmTime = alarm.getFaceAlarmInfo().getFaceAlarmTime();
-                    if (!TextUtils.isEmpty(faceAlarmTime) &&  TextUtils.equals("null",faceAlarmTime)) {
-
-                    }
-                }
-            }
 
             // Only these three types are converted from the UTC value. Every other P2P type shows
             // dtTime as stored.
@@ -324,7 +316,7 @@ public class AlarmDataViewHolder extends BaseViewHolder {
             // The device-zone string is converted for the alarm's host using the same pattern. An
             // empty result falls back to dtTime.
             String zoneTime = TimeZomeUtil.getLocalTimeToZoneString(alarm.getStrHostId(), date, "yyyy-MM-dd HH:mm:ss");
-            if (!TextUtils.isEmpty(zoneTime) && zoneTime.length() > 0) {
+            if (!TextUtils.isEmpty(zoneTime)) {
                 return zoneTime;
             }
 

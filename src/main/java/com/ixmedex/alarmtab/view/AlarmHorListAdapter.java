@@ -46,10 +46,10 @@ public class AlarmHorListAdapter extends BaseQuickAdapter<AlarmListDataModel.Ala
         // Any view type other than 1 or 2 gets an alarm data row.
         BaseViewHolder viewHolder = null;
         //2：头部，1：时间，其余为警报数据
-        if (viewType == 2) {
+        if (viewType == AlarmListDataModel.DATA_TYPE_HEADER) {
             View alarmHeadView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.am_new_alarm_list_header, viewGroup, false);
             viewHolder = new AlarmHeaderViewHolder(alarmHeadView);
-        } else if (viewType == 1) {
+        } else if (viewType == AlarmListDataModel.DATA_TYPE_TIME) {
             View alarmView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.am_new_alarm_list_time, viewGroup, false);
             viewHolder = new AlarmTimeViewHolder(alarmView);
         } else {

@@ -51,10 +51,10 @@ public class AlarmListAdapter extends BaseQuickAdapter<AlarmListDataModel.AlarmD
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
         // 2：头部，1：时间，其余：告警数据
-        if (viewType == 2) {
+        if (viewType == AlarmListDataModel.DATA_TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.am_new_alarm_list_header, parent, false);
             return new AlarmHeaderViewHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == AlarmListDataModel.DATA_TYPE_TIME) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.am_new_alarm_list_time, parent, false);
             return new AlarmTimeViewHolder(v);
         } else {

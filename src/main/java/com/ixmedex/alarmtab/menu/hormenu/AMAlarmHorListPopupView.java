@@ -280,11 +280,11 @@ public class AMAlarmHorListPopupView extends BasePopupView implements OnRefreshL
      * while load-more uses success. Fewer than 20 results turns on no-more-data: 20 items keep
      * paging, 19 stop it. A null list leaves both indicators running.
      */
-    public void delayedFinishRefresh(boolean success, List<Alarm> resultResult) {
-        if (smartRefreshLayout != null && resultResult != null) {
-            smartRefreshLayout.finishLoadMore(200, success, resultResult.size() == 0);
-            smartRefreshLayout.finishRefresh(200, true, resultResult.size() == 0);
-            smartRefreshLayout.setNoMoreData(resultResult.size() < 20);
+    public void delayedFinishRefresh(boolean success, List<Alarm> alarms) {
+        if (smartRefreshLayout != null && alarms != null) {
+            smartRefreshLayout.finishLoadMore(200, success, alarms.size() == 0);
+            smartRefreshLayout.finishRefresh(200, true, alarms.size() == 0);
+            smartRefreshLayout.setNoMoreData(alarms.size() < 20);
         }
     }
 
@@ -345,12 +345,11 @@ public class AMAlarmHorListPopupView extends BasePopupView implements OnRefreshL
      */
     public void setEmptyLayoutType( boolean result , ArrayList<AlarmListDataModel.AlarmDataBean> dataList) {
         if (emptyView == null) return;
-        boolean isNoData = false;
-        isNoData = dataList.isEmpty();
+        boolean isNoData = dataList.isEmpty();
         if (dataList.size() == 1){
             AlarmListDataModel.AlarmDataBean alarmDataBean = dataList.get(0);
             if (alarmDataBean == null) isNoData = true;
-            if (alarmDataBean != null && alarmDataBean.dataType == 2) isNoData = true;
+            if (alarmDataBean != null && alarmDataBean.dataType == AlarmListDataModel.DATA_TYPE_HEADER) isNoData = true;
         }
         if (isNoData) {
             emptyView.setVisibility(View.VISIBLE);

@@ -91,12 +91,12 @@ public class AMAlarmHorRecordTypePopupView extends BasePopupView {
                 // the already selected type leaves nothing selected, which the list popup shows as
                 // "all".
                 for (int i = 0; i < mAlarmTypeList.size(); i++) {
-                    AlarmTypeCountBean item1 = mAlarmTypeList.get(i);
-                    if (item1 != null) {
-                        if (item1.alarmType == item.alarmType) {
-                            item1.setSelect(!item.isSelect);
+                    AlarmTypeCountBean typeBean = mAlarmTypeList.get(i);
+                    if (typeBean != null) {
+                        if (typeBean.alarmType == item.alarmType) {
+                            typeBean.setSelect(!item.isSelect);
                         }else {
-                            item1.setSelect(false);
+                            typeBean.setSelect(false);
                         }
                     }
                 }

@@ -175,8 +175,8 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
             HashMap<String, TDCalendar> map = new HashMap<>();
             for (int i = 0; i < recordData.size(); i++) {
                 // 要显示选中状态的日期，建日历日期从 1-31号， 获取到的是0-30号，需要加1
-                int ts = recordData.get(i)+1;
-                TDCalendar calendar = new TDCalendar(year, month, ts);
+                int day = recordData.get(i)+1;
+                TDCalendar calendar = new TDCalendar(year, month, day);
                 calendar.setScheme(String.valueOf(recordData.get(i)));
                 // Keyed by calendar.toString(), so a repeated day index leaves a single mark.
                 map.put(calendar.toString(), calendar);
@@ -248,8 +248,7 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.HOUR_OF_DAY, -1);
-        Date nowDate = calendar.getTime();
-        return nowDate;
+        return calendar.getTime();
     }
 
     /**
@@ -259,8 +258,7 @@ public class AMAlarmHorTimeDateSelectPopupView extends BasePopupView implements 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.HOUR_OF_DAY, 1);
-        Date nowDate = calendar.getTime();
-        return nowDate;
+        return calendar.getTime();
     }
 
     public void resetDateTime(){

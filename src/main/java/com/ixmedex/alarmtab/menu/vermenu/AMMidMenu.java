@@ -108,8 +108,8 @@ public class AMMidMenu extends LinearLayout {
     public interface AMMidMenuDelegate {
         void mm_onClickCatchPictureBtn();
 
-        /** isStart: 当前是否正在录像 */
-        void mm_onClickRecordBtn(boolean isStart);
+        /** isRecording: 当前是否正在录像 */
+        void mm_onClickRecordBtn(boolean isRecording);
 
         /** isPlaying: 当前是否正在播放 */
         void mm_onClickPlayPauseBtn(boolean isPlaying);
