@@ -28,6 +28,7 @@ import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.commonlibrary.business.deviceConfigModule.provider.CheckUpdateProvider;
 import com.mobile.commonlibrary.business.realPlayModule.callback.RPMNewRealPlayViewDelegate;
+import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.eventbus.CLRefreshDeviceShareStatus;
 import com.mobile.commonlibrary.common.eventbus.CLStopPlayMessage;
 import com.mobile.commonlibrary.common.mvp.dialog.LoadingDialog;
@@ -369,9 +370,9 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     }
 
     @Override
-    public void setShareBtnState(String host_id,int userCount) {
+    public void setShareBtnState(String hostId,int userCount) {
         if (rpmTopMenu != null) {
-            rpmTopMenu.setShareBtnState(host_id,userCount);
+            rpmTopMenu.setShareBtnState(hostId,userCount);
         }
     }
 
@@ -459,7 +460,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     /**
      * Does nothing until a delegate is set, because the screen needs its current activity.
      */
-    public void fullScreenWithDrrection(int w ,int h)
+    public void fullScreenWithDrrection(int width ,int height)
     {
         if (rpmRealPlayViewDelegate == null)
         {
@@ -468,7 +469,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
 
         if (rpmRealplyScreen != null)
         {
-            rpmRealplyScreen.setFullScreenWidthAndHeight(w, h);
+            rpmRealplyScreen.setFullScreenWidthAndHeight(width, height);
             rpmRealplyScreen.fullScreenWithDrrection(0,rpmRealPlayViewDelegate.getCurrentActivity());
         }
         // Single-screen layouts only. The PTZ auto-open check runs on the main thread 200 ms after
@@ -515,7 +516,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     public void setStreamTypeBtnState(int selectedItem)
     {
         int playingWhat = customTabView.isPlayingWhat();
-        if (playingWhat == 0)//实时
+        if (playingWhat == RealPlayProvider.PLAYING_WHAT_REALPLAY)//实时
         {
             return;
         }
@@ -695,10 +696,10 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     }
 
     @Override
-    public TDPlayer getCurrentPlayer(String deviceId, int windowIndex)//当前播放video
+    public TDPlayer getCurrentPlayer(String deviceId, int channelNo)//当前播放video
     {
         if(customTabView != null && customTabView.getRealPlayView() != null){
-            return customTabView.getRealPlayView().getCurrentPlayer(deviceId,windowIndex);
+            return customTabView.getRealPlayView().getCurrentPlayer(deviceId,channelNo);
         }
         return null;
     }
@@ -892,7 +893,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
      * Pauses and navigates only when the host is found. Otherwise it shows a toast and stays.
      */
     @Override
-    public void jumpShareSuccess(String path, String deviceId, boolean is_fall)
+    public void jumpShareSuccess(String path, String deviceId, boolean isFall)
     {
         Host host = TDDataSDK.getInstance().getHostById(deviceId);
         if(host == null){
@@ -902,7 +903,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
         manualPause();
         ARouter.getInstance().build(path)
                 .withSerializable("hostId",deviceId)
-                .withBoolean("flag",is_fall)
+                .withBoolean("flag",isFall)
                 .navigation(mContext);
     }
 
@@ -1014,7 +1015,7 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
         if (customTabView != null) {
             // Recomputed on each open. It is true only while playingWhat is 0, which overrides any
             // value given to setSupportStreamChild.
-            this.isSupportStreamChild = customTabView.isPlayingWhat() == 0;
+            this.isSupportStreamChild = customTabView.isPlayingWhat() == RealPlayProvider.PLAYING_WHAT_REALPLAY;
             definitionParaList = customTabView.getDefinitionParaList();
             currentPara = customTabView.getCurrentDefinitionPara();
         }
@@ -1115,10 +1116,10 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
 
     //设备视频解密
     @Override
-    public void videoDecrypt(String hostID)
+    public void videoDecrypt(String pass)
     {
         if(customTabView != null){
-            customTabView.videoDecrypt(hostID);
+            customTabView.videoDecrypt(pass);
         }
     }
 
@@ -1146,11 +1147,11 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     }
 
     @Override
-    public void screenDidSlip(int windowIndex, List<VideoSufaceView> someOnes, List<VideoSufaceView> otherOnes)
+    public void screenDidSlip(int page, List<VideoSufaceView> newOnes, List<VideoSufaceView> oldOnes)
     {
         if (customTabView != null)
         {
-            customTabView.screenDidSlip(windowIndex, someOnes, otherOnes);
+            customTabView.screenDidSlip(page, newOnes, oldOnes);
             // In landscape a swipe between windows also toggles the horizontal menus.
             if(isFullScreen){
                 //横屏
@@ -1269,10 +1270,10 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
         }
     }
 
-    public void setNoScroll(boolean is){
+    public void setNoScroll(boolean noScroll){
         if(rpmRealplyScreen != null){
             // The same flag is passed for both arguments.
-            rpmRealplyScreen.setNoScroll(is,is);
+            rpmRealplyScreen.setNoScroll(noScroll,noScroll);
         }
     }
 
@@ -1345,18 +1346,18 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
     /**
      * currentHost must not be null. deviceId is replaced by its id.
      */
-    public void initCustomTabViewData(Host currentHost, Channel c, int currentBean) {
+    public void initCustomTabViewData(Host currentHost, Channel channel, int defaultPageIndex) {
         this.host = currentHost;
         this.deviceId = currentHost.getStrId();
         if(customTabView != null){
-           customTabView.initViewData(currentHost,c,currentBean);
+           customTabView.initViewData(currentHost,channel,defaultPageIndex);
         }
     }
 
-    public void stopNewRealPlay(boolean isStop) {
+    public void stopNewRealPlay(boolean destroyPlay) {
         if(customTabView != null
                 && customTabView.getRealPlayView() != null){
-            customTabView.getRealPlayView().stopNewRealPlay(isStop);
+            customTabView.getRealPlayView().stopNewRealPlay(destroyPlay);
         }
     }
 
@@ -1373,9 +1374,9 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
         return null;
     }
 
-    public void setIsPlayingWhat(int currentState) {
+    public void setIsPlayingWhat(int playingWhat) {
         if(customTabView != null){
-           customTabView.setIsPlayingWhat(currentState);
+           customTabView.setIsPlayingWhat(playingWhat);
         }
     }
 
@@ -1403,9 +1404,9 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
         if(flAlarmSeekBarMenu != null){
             // A View can have only one parent, and addView throws if it already has one. The seek
             // bar is therefore detached from its old parent first.
-            ViewGroup v = (ViewGroup) alamSeekBar.getParent();
-            if(v != null){
-                v.removeView(alamSeekBar);
+            ViewGroup parent = (ViewGroup) alamSeekBar.getParent();
+            if(parent != null){
+                parent.removeView(alamSeekBar);
             }
             // Only one seek bar is kept in the container.
             flAlarmSeekBarMenu.removeAllViews();
@@ -1415,12 +1416,12 @@ public class RPMNewRealPlayView extends LinearLayout implements RPMNewRealPlayVi
 
     public void onStartPlayAlarmVideo() {
         // Alarm video uses playing state 2.
-        setIsPlayingWhat(2);
+        setIsPlayingWhat(RealPlayProvider.PLAYING_WHAT_ALARM);
     }
 
-    public void isAlarmSeekBarShow(boolean is) {
-        isShowAlarmSeekBar = is;
-        setAlarmSeekBarVisibility(is ? View.VISIBLE : View.GONE);
+    public void isAlarmSeekBarShow(boolean isShow) {
+        isShowAlarmSeekBar = isShow;
+        setAlarmSeekBarVisibility(isShow ? View.VISIBLE : View.GONE);
         // Vertical menus are hidden whether the seek bar is shown or hidden.
         setVerTopAndBottomMenuVisible(false);
     }

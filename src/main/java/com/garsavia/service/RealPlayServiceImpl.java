@@ -175,13 +175,13 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     }
 
     @Override
-    public void initMiddleSeekBar(View view, View v) {
-        rp(view).initMiddleSeekBar(v);
+    public void initMiddleSeekBar(View view, View seekBar) {
+        rp(view).initMiddleSeekBar(seekBar);
     }
 
     @Override
-    public void vm_onClickFullScreenBtn(View view, boolean fSFullScreen) {
-        rp(view).vm_onClickFullScreenBtn(fSFullScreen);
+    public void vm_onClickFullScreenBtn(View view, boolean isFullScreen) {
+        rp(view).vm_onClickFullScreenBtn(isFullScreen);
     }
 
     @Override
@@ -425,8 +425,8 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     }
 
     @Override
-    public void stopNewRealPlay(View view, boolean b) {
-        rp(view).stopNewRealPlay(b);
+    public void stopNewRealPlay(View view, boolean destroyPlay) {
+        rp(view).stopNewRealPlay(destroyPlay);
     }
 
     @Override

@@ -237,7 +237,7 @@ public class LiveViewTest {
         assertEquals(2, timeLine.getRecords().size());
         long[] first = timeLine.getRecords().get(0);
         assertEquals(90 * 60 * 1000L, first[1] - first[0]); // 08:00:00 - 09:30:00
-        assertEquals(1, tabs.isPlayingWhat() == 0 ? 1 : 0); // real play still owns the players
+        assertEquals(0, tabs.isPlayingWhat()); // real play still owns the players
     }
 
     @Test

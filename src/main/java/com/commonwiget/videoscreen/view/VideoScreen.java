@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.mobile.basesdk.config.TDConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +162,7 @@ public class VideoScreen extends FrameLayout {
                     delegate.retryStartPlay(tapped);
                 }
                 // 加密的窗口单击即输入密码
-                if (delegate != null && tapped.getPlayStatus() == 7) {
+                if (delegate != null && tapped.getPlayStatus() == TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_VIDEO_ENCRYPT.getValue()) {
                     delegate.videoDecrypt(tapped);
                 }
                 break;

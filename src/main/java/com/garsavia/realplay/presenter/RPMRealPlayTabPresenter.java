@@ -15,6 +15,7 @@ import com.mobile.basesdk.config.TDConstants;
 import com.mobile.commonlibrary.business.authModule.provider.AuMAuthProvider;
 import com.mobile.commonlibrary.business.deviceConfigModule.provider.CheckUpdateProvider;
 import com.mobile.commonlibrary.business.realPlayModule.bean.PlayState;
+import com.mobile.commonlibrary.business.realPlayModule.provider.RealPlayProvider;
 import com.mobile.commonlibrary.business.valueAddedModule.provider.IVSMProvider;
 import com.mobile.commonlibrary.business.valueAddedModule.provider.VSMCloudStorageContract;
 import com.mobile.commonlibrary.common.bean.AuMCheckAuthParam;
@@ -730,10 +731,10 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             return;
         }
         //获取获取默认播放选择的窗口
-        TDPlayer surfaceFlingerCurPlayer = getPlayerWithSufaceView(realPlayView.getCurSelectedImageView());
+        TDPlayer selectedPlayer = getPlayerWithSufaceView(realPlayView.getCurSelectedImageView());
 
         //当前选中窗口未在播放时重置按钮状态
-        if (surfaceFlingerCurPlayer == null || !surfaceFlingerCurPlayer.getPlayStatus()) {
+        if (selectedPlayer == null || !selectedPlayer.getPlayStatus()) {
             realPlayView.setRecordBtnState(false);
             realPlayView.setStreamTypeBtnState(getStreamType(realPlayView.getScreenCount()), getVideoBufferedFrame(realPlayView.getScreenCount()));
             realPlayView.setMenuBtnEnable(false, false);
@@ -781,10 +782,10 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             return;
         }
         //获取获取默认播放选择的窗口
-        TDPlayer surfaceFlingerCurPlayer = getPlayerWithSufaceView(realPlayView.getCurSelectedImageView());
+        TDPlayer selectedPlayer = getPlayerWithSufaceView(realPlayView.getCurSelectedImageView());
 
         //当前选中窗口未在播放时重置按钮状态
-        if (surfaceFlingerCurPlayer == null || !surfaceFlingerCurPlayer.getPlayStatus()) {
+        if (selectedPlayer == null || !selectedPlayer.getPlayStatus()) {
             realPlayView.setRecordBtnState(false);
             realPlayView.setStreamTypeBtnState(getStreamType(realPlayView.getScreenCount()), getVideoBufferedFrame(realPlayView.getScreenCount()));
             realPlayView.setMenuBtnEnable(false, false);
@@ -1064,7 +1065,7 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
         //设置bg / title
         setPlaysSurfaceBgAndChannelName(false, selectGroupIndex, num);
 
-        if(realPlayView.getPlayingWhat() == 0){
+        if(realPlayView.getPlayingWhat() == RealPlayProvider.PLAYING_WHAT_REALPLAY){
             //播放通道
             startPlayChannelsWithGroupIndex(selectGroupIndex, num,getStreamType(num));
         }
@@ -1259,20 +1260,20 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             BCLLog.e("currentSufaceView == null");
             return;
         }
-        final TDPlayer td = getPlayerWithSufaceView(currentSufaceView);
+        final TDPlayer tdPlayer = getPlayerWithSufaceView(currentSufaceView);
 
-        if (td == null) {
+        if (tdPlayer == null) {
             return;
         }
         currenntOritation = 109;
-        td.sendDevice3DPoint(true);
+        tdPlayer.sendDevice3DPoint(true);
         //2.5秒后关闭3D定位
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (td != null) {
+                if (tdPlayer != null) {
                     hideDevicePosition();
-                    td.sendDevice3DPoint(false);
+                    tdPlayer.sendDevice3DPoint(false);
                 }
             }
         }, 2500L);
@@ -1344,10 +1345,7 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             return false;
         }
         Channel channel = getCurrentSelectScreenChannel();
-        if (channel != null && realPlayView.isAppSupportFishEyeMode() && channel.isSupportFishEye()) {
-            return true;
-        }
-        return false;
+        return channel != null && realPlayView.isAppSupportFishEyeMode() && channel.isSupportFishEye();
     }
 
     @Override
@@ -1405,12 +1403,8 @@ public class RPMRealPlayTabPresenter extends RPMRealPlayBasePresenterImpl{
             return;
         }
         // Only style 2 is remembered as the user's up/down choice, and it is saved at once.
-        if(style == 2){
-            //记录用户选择的上下分屏
-            lastPlayState.setClickDownUp(true);
-        }else{
-            lastPlayState.setClickDownUp(false);
-        }
+        //记录用户选择的上下分屏
+        lastPlayState.setClickDownUp(style == 2);
         SavePlayStatusUtils.saveLastPlayStatusInfo(mContext, lastPlayState);
     }
 

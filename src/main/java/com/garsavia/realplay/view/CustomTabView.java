@@ -183,7 +183,7 @@ public class CustomTabView extends FrameLayout {
             // Real-play screens may scroll only outside the alarm page and only when the channel
             // list is null or has more than one entry. An empty or single-entry list locks
             // scrolling.
-            if (this.isPlayingWhat != 2 && (channelBeanList == null || channelBeanList.size() > 1)) {
+            if (this.isPlayingWhat != POSITION_ALARM && (channelBeanList == null || channelBeanList.size() > 1)) {
                 realPlayView.setNoScroll(false);
             } else {
                 realPlayView.setNoScroll(true);
@@ -213,7 +213,7 @@ public class CustomTabView extends FrameLayout {
                     titleTv.setText(BCLStringUtils.getString(R.string.rpm_tab_realplay));
                     // The playing icon starts on the playback tab when the view opens straight
                     // into playback, and on the real-play tab otherwise.
-                    if (defaultPageIndex == 1) {
+                    if (defaultPageIndex == POSITION_PLAYBACK) {
                         iconIv.setVisibility(View.GONE);
                     } else {
                         iconIv.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class CustomTabView extends FrameLayout {
                     break;
                 case POSITION_PLAYBACK:
                     titleTv.setText(BCLStringUtils.getString(R.string.rpm_tab_playback));
-                    if (defaultPageIndex == 1) {
+                    if (defaultPageIndex == POSITION_PLAYBACK) {
                         iconIv.setVisibility(View.VISIBLE);
                     } else {
                         iconIv.setVisibility(View.GONE);
@@ -250,12 +250,12 @@ public class CustomTabView extends FrameLayout {
             realPlayView.setLastScreenNum(host.getStrId());
         }
         // Jumps without animation. onPageSelected still fires for the new page.
-        if (defaultPageIndex != 0) {
+        if (defaultPageIndex != POSITION_REALPLAY) {
             viewPager2.setCurrentItem(defaultPageIndex, false);
         }
         // When opened straight into playback, swiping between pages is allowed only while the
         // device is online and not shut down.
-        if (defaultPageIndex == 1) {
+        if (defaultPageIndex == POSITION_PLAYBACK) {
             isDirectPlayBack = true;
             if (checkDeviceIsOnLine(host) && !checkDeviceIsShutDown(host)) {
                 viewPager2.setUserInputEnabled(true);
@@ -383,11 +383,11 @@ public class CustomTabView extends FrameLayout {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab.getPosition() == 0) {
+                if (tab.getPosition() == POSITION_REALPLAY) {
                     StatisticManager.getInstance().onEvent(mContext, "realplay", ViewMap.param("key_realplay_vm_onclick", "value_new_realplay_tab_realplay"));
-                } else if (tab.getPosition() == 1) {
+                } else if (tab.getPosition() == POSITION_PLAYBACK) {
                     StatisticManager.getInstance().onEvent(mContext, "realplay", ViewMap.param("key_realplay_vm_onclick", "value_new_realplay_tab_playback"));
-                } else if (tab.getPosition() == 2) {
+                } else if (tab.getPosition() == POSITION_ALARM) {
                     StatisticManager.getInstance().onEvent(mContext, "realplay", ViewMap.param("key_realplay_vm_onclick", "value_new_realplay_tab_alarm"));
                 }
                 CustomTabView.this.onTabSelected(tab, true);
@@ -419,13 +419,13 @@ public class CustomTabView extends FrameLayout {
                 super.onPageSelected(position);
                 if (mDelegate != null)
                     mDelegate.updateStreamTypeBtnState();
-                if(position != 1){
+                if(position != POSITION_PLAYBACK){
                     isDirectPlayBack = false;
                 }
                 // While isInit is true, that is, before any other page has been shown, page 0 only
                 // marks real play as playing. After that, returning to page 0 runs the full
                 // switch, which stops the other pages.
-                if (position == 0) {
+                if (position == POSITION_REALPLAY) {
                     BCLLog.d("lsijgel","CustomTabView onPageSelected() position==0");
                     if (!isInit) {
                         onSwitchToRealPlay();
@@ -502,13 +502,9 @@ public class CustomTabView extends FrameLayout {
         int bottom = top + view.getHeight();
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
-        if (rawX >= left && rawX <= right
-                && rawY >= top && rawY <= bottom) {
-            // 这里表示点击的是CalendarView onTouch event
-            return true;
-        } else {
-            return false;
-        }
+        // 这里表示点击的是CalendarView onTouch event
+        return rawX >= left && rawX <= right
+                && rawY >= top && rawY <= bottom;
     }
 
     /**
@@ -535,13 +531,9 @@ public class CustomTabView extends FrameLayout {
         int bottom = top + playBackTimeLineView.getHeight();
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
-        if (rawX >= left && rawX <= right
-                && rawY >= top && rawY <= bottom) {
-            // 这里表示点击的是PlayBackTimeLineView onTouch event
-            return true;
-        } else {
-            return false;
-        }
+        // 这里表示点击的是PlayBackTimeLineView onTouch event
+        return rawX >= left && rawX <= right
+                && rawY >= top && rawY <= bottom;
     }
 
     /**
@@ -564,7 +556,7 @@ public class CustomTabView extends FrameLayout {
         }
         if (realPlayView != null) {
             List<ChannelBean> channelBeanList = realPlayView.getChannelBeanList();
-            if (this.isPlayingWhat != 2 && (channelBeanList == null || channelBeanList.size() > 1)) {
+            if (this.isPlayingWhat != POSITION_ALARM && (channelBeanList == null || channelBeanList.size() > 1)) {
                 realPlayView.setNoScroll(false);
             } else {
                 realPlayView.setNoScroll(true);
@@ -577,9 +569,9 @@ public class CustomTabView extends FrameLayout {
             if (isPlayingWhat == POSITION_REALPLAY) {
                 gotoRealPlayView(videoController);
             } else if (isPlayingWhat == POSITION_PLAYBACK) {
-                viewPager2.setCurrentItem(1);
+                viewPager2.setCurrentItem(POSITION_PLAYBACK);
             } else if (isPlayingWhat == POSITION_ALARM) {
-                viewPager2.setCurrentItem(2);
+                viewPager2.setCurrentItem(POSITION_ALARM);
             }
         }
     }
@@ -622,7 +614,7 @@ public class CustomTabView extends FrameLayout {
      * Ignored unless the real-play page is on screen. viewPager2 must already exist.
      */
     public void onClickScreensBtn(int splitNum) {
-        if (viewPager2.getCurrentItem() == 0) {
+        if (viewPager2.getCurrentItem() == POSITION_REALPLAY) {
             if (realPlayView != null) {
                 realPlayView.vm_onClickSplitBtn(splitNum);
             }
@@ -645,7 +637,7 @@ public class CustomTabView extends FrameLayout {
             timeLineMenuIsShow = false;
             alarmListMenuIsShow = false;
             onSwitchToRealPlay();// 切回预览时，先停止回放和报警
-            viewPager2.setCurrentItem(0);
+            viewPager2.setCurrentItem(POSITION_REALPLAY);
         }
     }
 
@@ -816,11 +808,11 @@ public class CustomTabView extends FrameLayout {
         // Players are handed over while isPlayingWhat still names the source page, as in
         // updateTimeLineData. The direct-playback branch below then overwrites it.
         transferPlayersToPlayback();
-        if (defaultPageIndex == 1) {
+        if (defaultPageIndex == POSITION_PLAYBACK) {
             realPlayView.sv_onClickSplitBtn(1);
             isPlayingWhat = POSITION_PLAYBACK;
         }
-        playbackTabProvider.setIsDirectPlayBack(playBackView,isDirectPlayBack && defaultPageIndex == 1);
+        playbackTabProvider.setIsDirectPlayBack(playBackView,isDirectPlayBack && defaultPageIndex == POSITION_PLAYBACK);
         playbackTabProvider.getPlaybackFiles(playBackView,device, channel);
     }
 
@@ -906,7 +898,7 @@ public class CustomTabView extends FrameLayout {
                 channel = alarmTabProvider.getCurrentChannel(alarmView);
             }
         }
-        playbackTabProvider.setIsDirectPlayBack(playBackView,isDirectPlayBack && defaultPageIndex == 1);
+        playbackTabProvider.setIsDirectPlayBack(playBackView,isDirectPlayBack && defaultPageIndex == POSITION_PLAYBACK);
         playbackTabProvider.updateTimeLineData(playBackView,host, channel, isForBack);
     }
 
@@ -1128,10 +1120,10 @@ public class CustomTabView extends FrameLayout {
         if (isPlayingWhat == POSITION_REALPLAY) {
             videoController.showRealPlayHorMenu();
         } else if (isPlayingWhat == POSITION_PLAYBACK) {
-            videoController.showPlayBackHorMenus(!((AppUtils.isSupportNewProfessionPlayback()) && CWLocalConfigUtil.getPlayBackStyle(mContext)));
+            videoController.showPlayBackHorMenus(!(AppUtils.isSupportNewProfessionPlayback() && CWLocalConfigUtil.getPlayBackStyle(mContext)));
         } else if (isPlayingWhat == POSITION_ALARM) {
             videoController.hideRealPlayHorMenu();
-            videoController.hidePlayBackHorMenu(!((AppUtils.isSupportNewProfessionPlayback()) && CWLocalConfigUtil.getPlayBackStyle(mContext)));
+            videoController.hidePlayBackHorMenu(!(AppUtils.isSupportNewProfessionPlayback() && CWLocalConfigUtil.getPlayBackStyle(mContext)));
             if (alarmTabProvider != null && alarmView != null) {
                 alarmTabProvider.showHorMidMenu(alarmView);
             }
@@ -1218,7 +1210,7 @@ public class CustomTabView extends FrameLayout {
     public void initWithDeviceId(String deviceId, boolean shouldPlayLive) {
         if (realPlayView != null) {
             realPlayView.initWithDeviceId(deviceId);
-            if (defaultPageIndex == 0) {
+            if (defaultPageIndex == POSITION_REALPLAY) {
                 realPlayView.startRealPlay(shouldPlayLive);
             }
         }
@@ -1248,14 +1240,14 @@ public class CustomTabView extends FrameLayout {
      * The playback provider gets copies of both lists. Afterwards, the players are handed to the
      * page on screen if it is playback or alarm.
      */
-    public void screenDidSlip(int splitCount, List<VideoSufaceView> views, List<VideoSufaceView> alarmLockViews) {
+    public void screenDidSlip(int page, List<VideoSufaceView> newOnes, List<VideoSufaceView> oldOnes) {
         if (isPlayingWhat == POSITION_REALPLAY) {
             if (realPlayView != null) {
-                realPlayView.screenDidSlip(splitCount, views, alarmLockViews);
+                realPlayView.screenDidSlip(page, newOnes, oldOnes);
             }
         } else if (isPlayingWhat == POSITION_PLAYBACK) {
             if (playbackTabProvider != null && playBackView != null) {
-                playbackTabProvider.screenDidSlip(playBackView, splitCount, new ArrayList<>(views), new ArrayList<>(alarmLockViews));
+                playbackTabProvider.screenDidSlip(playBackView, page, new ArrayList<>(newOnes), new ArrayList<>(oldOnes));
             }
         }
         int currentItem = viewPager2.getCurrentItem();
@@ -1349,7 +1341,7 @@ public class CustomTabView extends FrameLayout {
     public interface ViewTransferDelegate {
         TDPlayer getCurrentPlayer(String deviceID, int channelId);
 
-        void screenDidSlip(int splitCount, List<VideoSufaceView> views, List<VideoSufaceView> alarmLockViews);
+        void screenDidSlip(int page, List<VideoSufaceView> newOnes, List<VideoSufaceView> oldOnes);
 
         void videoDecrypt(String pass);
 

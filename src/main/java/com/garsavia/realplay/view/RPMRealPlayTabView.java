@@ -567,7 +567,7 @@ public class RPMRealPlayTabView extends LinearLayout implements RPMRealPlayTabCo
     };
 
     /** 预览的翻页: 播放新的一页 (旧页的播放器随之停掉) */
-    public void screenDidSlip(int splitCount, List<VideoSufaceView> views, List<VideoSufaceView> oldViews) {
+    public void screenDidSlip(int page, List<VideoSufaceView> views, List<VideoSufaceView> oldViews) {
         presenter.setPlaysSurfaceBgAndChannelName(false, getCurOration(), getScreenCount());
         presenter.startPlayChannelsWithGroupIndex(getCurOration(), getScreenCount(), presenter.getStreamType(getScreenCount()));
     }

@@ -206,24 +206,24 @@ public class VipCardLayout extends LinearLayout {
         BCLLog.e("vp2lan", "addItemView, setLayoutParams start, totalCount=" + totalCount);
         // No card starts as a free package. Only updateFreeCloudStorage turns that on.
         itemView.setCardData(viewType, desc, isShowFlag, totalCount == 1, false, state);
-        int min_space = DensityUtil.dip2px(getContext(), 8);
+        int minSpace = DensityUtil.dip2px(getContext(), 8);
         if (totalCount == 1) {
             // Worked example for screenWidth 1080: the width is (int) 853.2 = 853, and each side
             // margin is (1080 - 853) / 2 = 113.
             LayoutParams layoutParams = new LayoutParams((int) (screenWidth * 0.79), LayoutParams.WRAP_CONTENT);
             int margin = (screenWidth - layoutParams.width) / 2;
-            layoutParams.setMargins(margin, 0, margin, min_space);
+            layoutParams.setMargins(margin, 0, margin, minSpace);
             this.addView(itemView, layoutParams);
         } else if (totalCount == 2) {
             //两个显示
             int w = (screenWidth - DensityUtil.dip2px(getContext(), 42)) / 2;
             LayoutParams layoutParams = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, 0, DensityUtil.dip2px(getContext(), 5), min_space);
+            layoutParams.setMargins(0, 0, DensityUtil.dip2px(getContext(), 5), minSpace);
             this.addView(itemView, layoutParams);
         } else {
             //三个个滑动显示
             LayoutParams layoutParams = new LayoutParams(DensityUtil.dip2px(getContext(), 150), LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, 0, DensityUtil.dip2px(getContext(), 5), min_space);
+            layoutParams.setMargins(0, 0, DensityUtil.dip2px(getContext(), 5), minSpace);
             this.addView(itemView, layoutParams);
         }
         return itemView;

@@ -101,9 +101,9 @@ public interface RealPlayProvider extends IProvider {
 
     void setIsPlayingWhat(View view, int playingWhat);
 
-    void initMiddleSeekBar(View view, View v);
+    void initMiddleSeekBar(View view, View seekBar);
 
-    void vm_onClickFullScreenBtn(View view, boolean fSFullScreen);
+    void vm_onClickFullScreenBtn(View view, boolean isFullScreen);
 
     void fullScreenWithDrrection(View view, int width, int height);
 
@@ -214,7 +214,7 @@ public interface RealPlayProvider extends IProvider {
 
     boolean isFullScreen(View view);
 
-    void stopNewRealPlay(View view, boolean b);
+    void stopNewRealPlay(View view, boolean destroyPlay);
 
     void unregisterReceiver(View view);
 
