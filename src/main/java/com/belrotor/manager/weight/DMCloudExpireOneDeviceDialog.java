@@ -127,11 +127,9 @@ public class DMCloudExpireOneDeviceDialog extends Dialog implements View.OnClick
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-            Date date = null;
-            date = inputFormat.parse(inputDate);
+            Date date = inputFormat.parse(inputDate);
 
-            String outputDateString = outputFormat.format(date);
-            return outputDateString;
+            return outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return inputDate;

@@ -49,13 +49,13 @@ public class VSMFreePackageDialog extends Dialog implements View.OnClickListener
 
     protected void initViews() {
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_free_trial, null);
-        tvDeviceName    = (TextView)mView.findViewById(R.id.tv_device_name);
-        tvFreeAvailable = (TextView)mView.findViewById(R.id.tv_free_available);
-        tvFreePrompt    = (TextView)mView.findViewById(R.id.tv_free_prompt);
-        btnFreeTrial    = (TextView)mView.findViewById(R.id.btn_free_trial);
-        llNotPrompt     = (LinearLayout)mView.findViewById(R.id.ll_not_ptompt);
-        rlClose         = (RelativeLayout)mView.findViewById(R.id.rl_close);
-        ivNotPtompState = (ImageView)mView.findViewById(R.id.iv_not_ptompt_select_state);
+        tvDeviceName    = mView.findViewById(R.id.tv_device_name);
+        tvFreeAvailable = mView.findViewById(R.id.tv_free_available);
+        tvFreePrompt    = mView.findViewById(R.id.tv_free_prompt);
+        btnFreeTrial    = mView.findViewById(R.id.btn_free_trial);
+        llNotPrompt     = mView.findViewById(R.id.ll_not_ptompt);
+        rlClose         = mView.findViewById(R.id.rl_close);
+        ivNotPtompState = mView.findViewById(R.id.iv_not_ptompt_select_state);
 
         btnFreeTrial.setOnClickListener(this);
         llNotPrompt.setOnClickListener(this);

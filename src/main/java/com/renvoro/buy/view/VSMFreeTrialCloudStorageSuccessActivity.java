@@ -77,13 +77,13 @@ public class VSMFreeTrialCloudStorageSuccessActivity extends BaseActivity implem
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        svCloudStorage =  (ScrollView)findViewById(R.id.sv_cloud_storage);
-        wvCloudStorage = (WebView)findViewById(R.id.wv_cloud_storage);
-        llWvCloudStorage = (LinearLayout)findViewById(R.id.ll_wv_cloud_storage);
-        tvKnow = (StringTextView)findViewById(R.id.tv_iknow);
-        tvDeviceName = (TextView)findViewById(R.id.tv_device_name);
-        tvCloudState = (TextView)findViewById(R.id.tv_cloud_state);
-        tvCloudtime = (TextView)findViewById(R.id.tv_cloud_time);
+        svCloudStorage =  findViewById(R.id.sv_cloud_storage);
+        wvCloudStorage = findViewById(R.id.wv_cloud_storage);
+        llWvCloudStorage = findViewById(R.id.ll_wv_cloud_storage);
+        tvKnow = findViewById(R.id.tv_iknow);
+        tvDeviceName = findViewById(R.id.tv_device_name);
+        tvCloudState = findViewById(R.id.tv_cloud_state);
+        tvCloudtime = findViewById(R.id.tv_cloud_time);
         initWebView();
     }
 
@@ -111,10 +111,10 @@ public class VSMFreeTrialCloudStorageSuccessActivity extends BaseActivity implem
                 case DisplayMetrics.DENSITY_HIGH:
                     zoomDensity = WebSettings.ZoomDensity.FAR;
                     break;
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     zoomDensity = WebSettings.ZoomDensity.FAR;
                     break;
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                 default:
                     zoomDensity = WebSettings.ZoomDensity.FAR;
                     break;

@@ -55,7 +55,7 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
     private TextView tvSeeOrderInfo;
     private String orderId ;
     private boolean isPaySuccess = false;
-    private int lastTime;
+    private int secondsLeft;
 
     private WeakHandler handler;
     private final int REFRESH_TIME = 1;
@@ -69,11 +69,11 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
 
                 switch (msg.what) {
                     case REFRESH_TIME: {
-                        // lastTime starts at 3. Ticks at 1, 2 and 3 seconds show 2, 1 and 0. The
+                        // secondsLeft starts at 3. Ticks at 1, 2 and 3 seconds show 2, 1 and 0. The
                         // tick at 4 seconds reaches -1 and opens the order detail.
-                        --lastTime;
-                        if(lastTime>=0){
-                            tvSuccessWorn.setText(BCLStringUtils.format("%d%s",lastTime,
+                        --secondsLeft;
+                        if(secondsLeft>=0){
+                            tvSuccessWorn.setText(BCLStringUtils.format("%d%s",secondsLeft,
                                     BCLStringUtils.getString(R.string.vsm_countdown_worn)));
                         }else{
                             ARouter.getInstance().build("/renvoro/order/VSMOrderDetailActivity")
@@ -117,13 +117,13 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        llBack = (LinearLayout)findViewById(R.id.ll_back);
-        tvTitle = (TextView)findViewById(R.id.text_title);
-        ivPayResult = (ImageView)findViewById(R.id.iv_pay_result);
-        tvPayResult = (TextView)findViewById(R.id.tv_pay_result);
-        llSuccessShow = (LinearLayout)findViewById(R.id.ll_success_show);
-        tvSuccessWorn = (TextView)findViewById(R.id.tv_success_worn);
-        tvSeeOrderInfo = (TextView)findViewById(R.id.tv_see_order_info);
+        llBack = findViewById(R.id.ll_back);
+        tvTitle = findViewById(R.id.text_title);
+        ivPayResult = findViewById(R.id.iv_pay_result);
+        tvPayResult = findViewById(R.id.tv_pay_result);
+        llSuccessShow = findViewById(R.id.ll_success_show);
+        tvSuccessWorn = findViewById(R.id.tv_success_worn);
+        tvSeeOrderInfo = findViewById(R.id.tv_see_order_info);
 
     }
 
@@ -148,7 +148,7 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
 
     private void startCountdownTimer() {
         // Reset the counter and clear pending ticks so a restart never runs two loops at once.
-        lastTime = 3;
+        secondsLeft = 3;
         stopCountdownTimer();
         if(null != handler && handler.hasMessages(REFRESH_TIME)){
             handler.removeMessages(REFRESH_TIME);
@@ -219,7 +219,6 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
         // Only called after a successful payment.
         BCLLog.i("Get order details");
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
-        okHttpTool.getOkHttpClient();
 
         // orderId is appended to the path as is; a missing extra becomes the text "null".
         String url = PayConstant.ORDER_DETAIL + orderId;
@@ -262,7 +261,6 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
                             if(params != null) {
                                 //If the payment is successful and the alarm video is purchased, notify the device list page to open the alarm push switch
                                 String hostId = params.getHostId();
-                                params.getDeviceId();
                                 EventBus.getDefault().post(new AlarmPushEnableMessage(hostId));
                                 BCLLog.i("If the payment is successful and the alarm video is purchased, notify the device list page to open the alarm push enable");
                             }
