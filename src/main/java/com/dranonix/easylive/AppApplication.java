@@ -241,13 +241,13 @@ public class AppApplication extends AApplication {
 
             TDEasySDK.getInstance().setMqttUserInfoChangeListener(new TDSDKListener.TDUserInfoChangeListener() {
                 @Override
-                public void onUserInfoChange(final String s) {
+                public void onUserInfoChange(final String message) {
                     // The callback may arrive on any thread. The handling is moved to the UI
                     // thread.
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.dealMqttUserChangeInfo(getApplicationContext(),s);
+                            AppUtils.dealMqttUserChangeInfo(getApplicationContext(),message);
                         }
                     });
                 }
@@ -288,15 +288,15 @@ public class AppApplication extends AApplication {
     /**
      * 设置mt推送
      *
-     * @param mcontext
+     * @param context
      */
-    private void setMTPushConfig(Context mcontext, String country) {
+    private void setMTPushConfig(Context context, String country) {
         // Country is empty when either area bean is null or no entry matches. MT push is then not
         // configured at all.
         if (null != country && !country.isEmpty()) {
-            MTPushUtil.configDebugMode(mcontext, false);
+            MTPushUtil.configDebugMode(context, false);
             MTPushUtil.setCountryCode();
-            MTPushUtil.setAppKeyAndSiteName(mcontext, country);
+            MTPushUtil.setAppKeyAndSiteName(context, country);
         }
     }
 
@@ -306,17 +306,17 @@ public class AppApplication extends AApplication {
      * @param region jsonStr，解析失败或无对应项时返回空字符串
      */
     private String getRalPushRegion(String region) {
-        String str = "";
+        String pushRegion = "";
         if (null != region && !region.isEmpty()) {
             try {
                 JSONObject object = new JSONObject(region);
                 // Example: soft type 3 with region {"3":"abc"} gives "abc". A missing key or
                 // invalid JSON gives "".
-                str = object.optString(String.valueOf(AppMacro.getIdentifySoftType()), "");
+                pushRegion = object.optString(String.valueOf(AppMacro.getIdentifySoftType()), "");
             } catch (JSONException e) {
             }
         }
-        return str;
+        return pushRegion;
     }
 
     private void setJPushConfig(Context context) {

@@ -839,7 +839,7 @@ public class BluetoothManager {
 
             BCLLog.d(TAG, "onDescriptorWrite - Status: " + status);
             // Status 0 is GATT_SUCCESS. The listener below is called whatever the status is.
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 BCLLog.d(TAG, "Descriptor written successfully");
             } else {
                 BCLLog.e(TAG, "Descriptor write FAILED");

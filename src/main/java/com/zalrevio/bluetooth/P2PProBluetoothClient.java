@@ -74,17 +74,17 @@ public class P2PProBluetoothClient implements BluetoothNotifyChangeListener {
             listener.onDataSent(false);
             return false;
         }
-        byte[] bytes_out = baos.toByteArray();
+        byte[] plainPayload = baos.toByteArray();
         // Only the prefix and fields are encrypted; the header, length and trailer are added
         // afterwards and stay in plain form.
-        byte[] data_all = TDDataSDK.getInstance().getAesCTREncrypt(bytes_out, encryptKey);
-        byte[] data = packageDataWithData(data_all);
+        byte[] encryptedPayload = TDDataSDK.getInstance().getAesCTREncrypt(plainPayload, encryptKey);
+        byte[] data = packageDataWithData(encryptedPayload);
         // The return value is sendData's own result; the delivery outcome arrives later through
         // onDataSent.
         return BluetoothManager.getInstance().sendData(data, new BluetoothDataListener() {
             @Override
-            public void onDataReceived(String s) {
-                BCLLog.e("setDeviceDomain data:" + s);
+            public void onDataReceived(String receivedData) {
+                BCLLog.e("setDeviceDomain data:" + receivedData);
             }
 
             @Override
@@ -163,18 +163,18 @@ public class P2PProBluetoothClient implements BluetoothNotifyChangeListener {
             listener.onDataSent(false);
             return false;
         }
-        byte[] bytes_out = baos.toByteArray();
-        byte[] data_all = TDDataSDK.getInstance().getAesCTREncrypt(bytes_out, encryptKey);
-        byte[] data = packageDataWithData(data_all);
+        byte[] plainPayload = baos.toByteArray();
+        byte[] encryptedPayload = TDDataSDK.getInstance().getAesCTREncrypt(plainPayload, encryptKey);
+        byte[] data = packageDataWithData(encryptedPayload);
         BluetoothDataListener bluetoothDataListener = new BluetoothDataListener() {
             @Override
-            public void onDataReceived(String s) {
+            public void onDataReceived(String receivedData) {
             }
 
             @Override
-            public void onDataSent(boolean b) {
+            public void onDataSent(boolean success) {
                 if (listener != null) {
-                    listener.onDataSent(b);
+                    listener.onDataSent(success);
                 }
             }
         };
@@ -248,8 +248,7 @@ public class P2PProBluetoothClient implements BluetoothNotifyChangeListener {
             //*****************
             dos.writeShort(0xFDFD);
             dos.flush();
-            byte[] result = out.toByteArray();
-            return result;
+            return out.toByteArray();
 
         } catch (IOException e) {
             return null;

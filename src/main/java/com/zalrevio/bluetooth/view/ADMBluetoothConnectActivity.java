@@ -102,7 +102,7 @@ public class ADMBluetoothConnectActivity extends BaseActivity implements View.On
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvTitle = (TextView) findViewById(R.id.tv_tb_title);
+        tvTitle = findViewById(R.id.tv_tb_title);
         llBack = findViewById(R.id.btn_tb_left);
         llOpenBluetooth = findViewById(R.id.ll_open_bluetooth);
         clOpneBluetooth = findViewById(R.id.cl_open_buletooth);
@@ -501,7 +501,6 @@ public class ADMBluetoothConnectActivity extends BaseActivity implements View.On
         Intent intent = new Intent(ADMBluetoothConnectActivity.this, ADMAddBluetoothResultController.class);
         intent.putExtra("strAPPwd", strAPPwd);
         intent.putExtra("strAPSSID", strAPSSID);
-        intent.putExtra("connType", connType);
         intent.putExtra("deviceType", deviceType);
         intent.putExtra("isNewQrcode", isNewQrcode);
         intent.putExtra("from", from);

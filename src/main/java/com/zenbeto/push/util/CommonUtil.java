@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public class CommonUtil {
     public static String format(long timeMillis, String format) {
-        java.text.DateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
+        DateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
         return dateFormat.format(new Date(timeMillis));
     }
 
@@ -23,8 +23,7 @@ public class CommonUtil {
         // The store name and key must match setShowSecurity. The value is false until it has been
         // set.
         TDLocalSandboxManage localSandboxManage = TDLocalSandboxManage.getInstance("showSecurity");
-        boolean isShowSecurity = localSandboxManage.getBoolean("showSecurity", false);
-        return isShowSecurity;
+        return localSandboxManage.getBoolean("showSecurity", false);
     }
 
     public static void setShowSecurity(Context context, boolean isShowSecurity) {
@@ -35,9 +34,8 @@ public class CommonUtil {
     public static String CalendarToStringEx(Calendar timeEnd) {
         // Month is zero-based in Calendar, hence the +1. No field is zero-padded, so 9:07:00 comes
         // out as "9:7:0".
-        String Time = timeEnd.get(Calendar.YEAR) + "-" + (timeEnd.get(Calendar.MONTH) + 1) + "-" + timeEnd.get(Calendar.DAY_OF_MONTH) +
+        return timeEnd.get(Calendar.YEAR) + "-" + (timeEnd.get(Calendar.MONTH) + 1) + "-" + timeEnd.get(Calendar.DAY_OF_MONTH) +
                 " " + timeEnd.get(Calendar.HOUR_OF_DAY) + ":" + timeEnd.get(Calendar.MINUTE) + ":" + timeEnd.get(Calendar.SECOND);
-        return Time;
     }
 
     /**
@@ -51,7 +49,7 @@ public class CommonUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        java.util.Calendar cal=java.util.Calendar.getInstance();
+        Calendar cal=Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
         }
@@ -60,21 +58,18 @@ public class CommonUtil {
 
 
     public static String timeToString(long time, String format) {
-        java.text.DateFormat format1 = new SimpleDateFormat(format);
+        DateFormat dateFormat = new SimpleDateFormat(format);
 
         Date date = new Date(time);
 
-        String s = format1.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     /**
      * @return 随机生成的UUID
      */
     public static String getUUID() {
-        UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
-        return str.trim();
+        return UUID.randomUUID().toString().trim();
     }
 
     /**
@@ -104,8 +99,7 @@ public class CommonUtil {
      */
     public static String CalendarToStringTime(Calendar calendar) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String time = dateFormat.format(calendar.getTime());
-        return time;
+        return dateFormat.format(calendar.getTime());
     }
 
     /*-
@@ -115,13 +109,11 @@ public class CommonUtil {
      */
     public static String timeToData(long timestamp) {
         Date date = new Date(timestamp);
-        SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         // GMT keeps the device offset out, so the value formats as elapsed time. For example,
         // 3,661,000 ms gives "01:01:01", and 24 hours or more wraps back to 00.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     /*-
@@ -131,24 +123,21 @@ public class CommonUtil {
      */
     public static String timeToDataEx(long timestamp) {
         Date date = new Date(timestamp);
-        SimpleDateFormat sdf = null;
         // Only minutes and seconds are shown, so 3,661,000 ms gives "01:01". Whole hours are
         // dropped.
-        sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     /**
      * Returns epoch milliseconds, parsed in the default time zone. Input that does not parse
      * throws ParseException.
      */
-    public static long dateToString(String timestamp) throws ParseException {
+    public static long dateToString(String dateTimeStr) throws ParseException {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        java.util.Date day = dateFormat.parse(timestamp);
-        long seconds = day.getTime();
-        return seconds;
+        Date day = dateFormat.parse(dateTimeStr);
+        return day.getTime();
     }
 
     public static String getCurrentData() {
@@ -161,11 +150,10 @@ public class CommonUtil {
     /**
      * Parses a date only, so the result is local midnight of that day in epoch milliseconds.
      */
-    public static long timeToString(String timestamp) throws ParseException {
+    public static long timeToString(String dateStr) throws ParseException {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        java.util.Date day = dateFormat.parse(timestamp);
-        long seconds = day.getTime();
-        return seconds;
+        Date day = dateFormat.parse(dateStr);
+        return day.getTime();
     }
 
     /**
@@ -177,13 +165,12 @@ public class CommonUtil {
     public static String getYesterdayData() throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = new Date(); // this object contains the current date value
-        String S = format.format(date);
+        String today = format.format(date);
         // Formatting and reparsing truncates now to local midnight before one day of 86,400,000 ms
         // is subtracted.
-        long timestamp = CommonUtil.timeToString(S) - 24 * 60 * 60 * 1000;
-        Date cvString = new Date(timestamp);
-        String string = new SimpleDateFormat("yyyy-MM-dd").format(cvString);
-        return string;
+        long timestamp = CommonUtil.timeToString(today) - 24 * 60 * 60 * 1000;
+        Date yesterday = new Date(timestamp);
+        return new SimpleDateFormat("yyyy-MM-dd").format(yesterday);
     }
 
     /**
@@ -195,12 +182,12 @@ public class CommonUtil {
     public static String time2TimeZone(String times, String format) {
         SimpleDateFormat sdfCurrent = new SimpleDateFormat(format, Locale.CHINA);
         try {
-            Date TstrPtime = sdfCurrent.parse(times);
-            long timestamp = TstrPtime.getTime();
+            Date parsedDate = sdfCurrent.parse(times);
+            long timestamp = parsedDate.getTime();
             TimeZone timeZone = TimeZone.getDefault();
             int offsetDefault = timeZone.getOffset(new Date().getTime());
-            TimeZone currectTimeZine = TimeZone.getTimeZone("GMT0");
-            int commonOffset = currectTimeZine.getOffset(new Date().getTime());
+            TimeZone gmtTimeZone = TimeZone.getTimeZone("GMT0");
+            int commonOffset = gmtTimeZone.getOffset(new Date().getTime());
 
             // The GMT0 offset is zero, so this adds the local offset. Under UTC+8, "10:00" becomes
             // "18:00". The offset is read at the current instant, not at the parsed time.

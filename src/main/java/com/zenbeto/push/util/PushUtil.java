@@ -136,7 +136,7 @@ public class PushUtil {
         //获取绑定关系
         final HashMap<String, BindRelation> allUserIdAndPushMap = getAllUserIdAndPushId();
         // When isNeedCheck is false the delete is sent even with no stored binding.
-        if((allUserIdAndPushMap != null && allUserIdAndPushMap.containsKey(pushId)) || isNeedCheck==false){
+        if((allUserIdAndPushMap != null && allUserIdAndPushMap.containsKey(pushId)) || !isNeedCheck){
             TDDataSDK.getInstance().deletePushId(deviceUUID, finalPushId, softType, new TDSDKListener.TDDeletePushIdCallback() {
                 @Override
                 public void onSuccess() {
@@ -156,7 +156,7 @@ public class PushUtil {
         }
 
         //阿里大云 的自己的推送用极光反注册
-        if(AreaUtil.aliDevIsUseJpush(mContext)&&(isNeedCheck==false||(allUserIdAndPushMap != null && allUserIdAndPushMap.containsKey(pushId+"_alarm_center"))) ){
+        if(AreaUtil.aliDevIsUseJpush(mContext)&&(!isNeedCheck||(allUserIdAndPushMap != null && allUserIdAndPushMap.containsKey(pushId+"_alarm_center"))) ){
             deleteAlarmCenterPushId(deviceUUID,pushId,softType,allUserIdAndPushMap);
         }
     }
@@ -300,16 +300,16 @@ public class PushUtil {
      */
     public static HashMap<String, BindRelation> getAllUserIdAndPushId() {
         TDLocalSandboxManage localSandboxManage = TDLocalSandboxManage.getInstance("bindUserIdAndRid");
-        String tempUser = localSandboxManage.getString("bind_userid_rid","");
+        String bindingsJson = localSandboxManage.getString("bind_userid_rid","");
         // Returns null when nothing is stored. If the stored JSON throws while parsing, the empty
         // map created below is returned instead.
-        if(TextUtils.isEmpty(tempUser)){
+        if(TextUtils.isEmpty(bindingsJson)){
             return null;
         }
         HashMap<String,BindRelation> userIdAndPushMap = new HashMap<>();
         try {
             java.lang.reflect.Type type = new TypeToken<HashMap<String,BindRelation>>() {}.getType();
-            userIdAndPushMap = new Gson().fromJson(tempUser,type);
+            userIdAndPushMap = new Gson().fromJson(bindingsJson,type);
         } catch (Exception e) {
             e.printStackTrace();
             BCLLog.e("getAllUserIdAndPushId","e---:"+e.getMessage());
